@@ -1,0 +1,55 @@
+package com.alletix.app.fragments;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows loading when the request starts, then content, empty or no connection state depending on
+ * the result.
+ */
+class CategoriesResponseHandler extends com.a.a.a.q {
+    final CategoriesFragment fragment;
+    CategoriesResponseHandler(CategoriesFragment fragment){
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void c() {
+        fragment.showLoading();
+    }
+
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONArray categoriesJSONArray) {
+        // The raw array is cached before parsing, so even an empty reply replaces the cached copy.
+        fragment.categoriesCache.save(fragment.cacheKey, categoriesJSONArray.toString());
+        fragment.parseCategories(categoriesJSONArray);
+        // decides what to show base on the categories length
+        if (categoriesJSONArray.length() == 0)
+            fragment.showEmpty();
+        else
+            fragment.showContent();
+    }
+
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable e, JSONArray response) {
+        // Every failure path shows the same no connection layout so the user can retry.
+        fragment.showNoConnection();
+    }
+
+
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable e, JSONObject response) {
+        fragment.showNoConnection();
+    }
+
+
+    @Override
+    public void a(int statusCode, Header[] headers, String res, Throwable e) {
+        fragment.showNoConnection();
+    }
+}

@@ -1,0 +1,75 @@
+package com.alletix.app.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alletix.app.R;
+import com.alletix.app.adapter.MenuAdapter;
+import com.alletix.app.utilities.Analytics;
+import com.alletix.app.utilities.AppUtils;
+import com.alletix.app.utilities.TokenGenerator;
+import com.alletix.app.widgets.PersianEditText;
+import com.alletix.app.widgets.TextViewWithImage;
+
+/**
+ * Contact form screen that posts a message to the server.
+ */
+public class ContactFragment extends BaseFragment {
+
+    private com.a.a.a.b httpClient;
+
+    public static ContactFragment newInstance() {
+        ContactFragment contactFragment = new ContactFragment();
+        return contactFragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity.menuAdapter.selectItem(MenuAdapter.contactItem);
+        Analytics.trackScreen(c().getApplicationContext(), "Contact");
+
+        View view = inflater.inflate(R.layout.fragment_contact, container, false);
+
+        PersianEditText fragmentContactEmail = (PersianEditText) view.findViewById(R.id.fragment_contact_email);
+        PersianEditText fragmentContactSubject = (PersianEditText) view.findViewById(R.id.fragment_contact_subject);
+        PersianEditText fragmentContactContent = (PersianEditText) view.findViewById(R.id.fragment_contact_content);
+        TextViewWithImage fragmentContactSend = (TextViewWithImage) view.findViewById(R.id.fragment_contact_send);
+
+        fragmentContactSend.setOnClickListener(new SendMessageListener(this, fragmentContactEmail, fragmentContactSubject, fragmentContactContent));
+
+        AppUtils.applyStyle(view.findViewById(R.id.fragment_contact_main_layout));
+        return view;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        //Create http client
+        httpClient = new com.a.a.a.b();
+        // The same 60000 ms timeout as the categories client.
+        httpClient.a(60000);
+    }
+
+
+    /**
+     * Sends message to server
+     * @param email who sent the message
+     * @param subject messages's subject
+     * @param content messages's content
+     */
+    void sendMessage(String email, String subject, String content) {
+
+        com.a.a.a.ad params = new com.a.a.a.ad();
+        params.a("subject",subject);
+        params.a("email", email);
+        params.a("content", content);
+        // The token signs the joined subject, email and content, so all three must be sent
+        // unchanged.
+        String token = subject + email + content;
+        params.a("token", TokenGenerator.generateToken(token));
+
+        httpClient.a("http://app-server.example/app/v1/send_message.php", params, new SendMessageResponseHandler(this));
+    }
+}

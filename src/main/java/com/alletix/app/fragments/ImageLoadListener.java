@@ -1,0 +1,26 @@
+package com.alletix.app.fragments;
+
+import android.view.View;
+
+/**
+ * Callback from the image loader. a() shows the shadow over the header image and b() hides it.
+ */
+class ImageLoadListener implements com.d.a.m {
+    final PostDetailsFragment fragment;
+    final View shadowView;
+
+    ImageLoadListener(PostDetailsFragment fragment, View shadowView) {
+        this.fragment = fragment;
+        this.shadowView = shadowView;
+    }
+
+    @Override
+    public void a() {
+        shadowView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void b() {
+        shadowView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,35 @@
+package com.alletix.app.notifications;
+
+import android.content.Context;
+
+import com.a.a.a.q;
+import com.alletix.app.fragments.ItemsFragment;
+import com.alletix.app.objects.PostItem;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class LatestNewsResponseHandler extends q
+{
+	final NotificationLatestNewsMessage receiver;
+	final Context c;
+
+
+	LatestNewsResponseHandler(NotificationLatestNewsMessage receiver, Context c)
+	{
+		this.receiver = receiver;
+		this.c = c;
+	}
+
+
+	@Override
+	public void a(int statusCode, Header[] headers, JSONObject response)
+	{
+		ArrayList<PostItem> postItems = ItemsFragment.parsePostItems(response);
+
+		if (postItems != null && postItems.size() != 0)
+			receiver.showNewPosts(c, postItems);
+	}
+}

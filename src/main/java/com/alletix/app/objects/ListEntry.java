@@ -1,0 +1,30 @@
+package com.alletix.app.objects;
+
+import android.support.v4.app.Fragment;
+
+public class ListEntry
+{
+	public ListEntryType type;
+	public String title;
+	public String subtitle;
+	private FragmentFactory fragmentFactory;
+	private Fragment fragment;
+
+
+	public ListEntry(ListEntryType type, String title, String subtitle, FragmentFactory fragmentFactory)
+	{
+		this.type = type;
+		this.title = title;
+		this.subtitle = subtitle;
+		this.fragmentFactory = fragmentFactory;
+		getFragment();
+	}
+
+
+	public Fragment getFragment()
+	{
+		if (fragment == null && fragmentFactory != null)
+			fragment = fragmentFactory.createFragment();
+		return fragment;
+	}
+}

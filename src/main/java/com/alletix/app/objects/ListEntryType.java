@@ -1,0 +1,7 @@
+package com.alletix.app.objects;
+
+public enum ListEntryType
+{
+	HEADER,
+	ITEM;
+}

@@ -1,0 +1,8 @@
+package com.alletix.app.utilities;
+
+import android.widget.ImageView;
+
+class AdViewHolder
+{
+	ImageView image;
+}

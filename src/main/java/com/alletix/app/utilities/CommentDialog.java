@@ -1,0 +1,71 @@
+package com.alletix.app.utilities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+
+import com.a.a.a.ad;
+import com.alletix.app.R;
+import com.alletix.app.widgets.PersianEditText;
+import com.alletix.app.widgets.PersianTextView;
+import com.alletix.app.widgets.TextViewWithImage;
+
+public class CommentDialog 
+{
+	public static void showCommentDialog(Activity activity, String post_id, String post_permalink, String parent_comment_id, String parent_author_name)
+	{
+		if (!activity.isFinishing())
+		{
+			final Dialog send_comment_dialog = new Dialog(activity);
+			send_comment_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			send_comment_dialog.setContentView(R.layout.dialog_send_comment);
+			
+			// dialog style
+			AppUtils.styleDialog(send_comment_dialog);
+			
+			// init views
+			PersianTextView name_reply_to = (PersianTextView) send_comment_dialog.findViewById(R.id.send_comment_reply);
+			PersianEditText name = (PersianEditText) send_comment_dialog.findViewById(R.id.send_comment_name);
+			PersianEditText email = (PersianEditText) send_comment_dialog.findViewById(R.id.send_comment_email);
+			PersianEditText text = (PersianEditText) send_comment_dialog.findViewById(R.id.send_comment_content);
+			TextViewWithImage button = (TextViewWithImage) send_comment_dialog.findViewById(R.id.send_comment_button);
+			
+			// if the comment is a reply
+			if (parent_comment_id != null)
+			{
+				name_reply_to.setVisibility(View.VISIBLE);
+				name_reply_to.setText("در جواب به " + parent_author_name);
+			}
+			
+			// on send button clicked
+			button.setOnClickListener(new CommentSubmitListener(name, email, text, activity, send_comment_dialog, post_id, parent_comment_id, post_permalink));
+
+			// show the dialog
+			send_comment_dialog.show();
+		}
+	}
+	
+	
+	static void submitComment(Context context, String post_id, String name, String email, String text, String parent_comment_id)
+	{
+		// get request parameters
+		ad params = new ad();
+		params.a("post_id", post_id);
+		params.a("author", name);
+		params.a("email", email);
+		params.a("content", text);
+		if (parent_comment_id != null)
+			params.a("parent_comment_id", parent_comment_id);
+		
+		// generate token
+		String token_raw = post_id + name + email + text;
+		params.a("token", TokenGenerator.generate(token_raw));
+
+		// submit the comment to the web server
+		com.a.a.a.b client = new com.a.a.a.b();
+		client.a(1000 * 60);
+		client.a("http://news-app.example/app/v1/submit_comment.php", params, new CommentSubmitResponseHandler(context));
+	}
+}

@@ -1,0 +1,39 @@
+package com.alletix.app.utilities;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.a.a.a.q;
+import com.alletix.app.R;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class CommentSubmitResponseHandler extends q
+{
+	final Context context;
+
+
+	CommentSubmitResponseHandler(Context context)
+	{
+		super();
+		this.context = context;
+	}
+
+
+	@Override
+	public void a(int statusCode, Header[] headers, JSONObject response)
+	{
+		try
+		{
+			boolean sent = response.getString("result").equals("1");
+			if (sent)
+				Toast.makeText(context, context.getResources().getString(R.string.send_comment_success), Toast.LENGTH_LONG).show();
+		}
+		catch (JSONException exc)
+		{
+			exc.printStackTrace();
+		}
+	}
+}
