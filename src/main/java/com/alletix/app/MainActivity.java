@@ -72,7 +72,7 @@ public class MainActivity extends ActionBarActivity {
 	 */
 	void selectMenuItem(ListEntry item) {
 		pendingAction = new SelectItemTask(this, item);
-		Analytics.sendScreenView(getApplicationContext(), item.title);
+		Analytics.trackScreen(getApplicationContext(), item.title);
 		drawerLayout.i(menuList);
 	}
 
@@ -207,6 +207,17 @@ public class MainActivity extends ActionBarActivity {
 		ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) this.menuList.getLayoutParams();
 		mlp.setMargins(0, AppUtils.getActionBarHeight(this.getApplicationContext()), 0, 0);
 		this.menuList.setLayoutParams(mlp);
+	}
+
+	/**
+	 * Called by each screen as it resumes: details pages fade the action bar in over their image,
+	 * every other screen sits below it.
+	 */
+	public void onFragmentResumed() {
+		if (getFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof DetailsFragment)
+			applyStatusBarLayout();
+		else
+			applyFullscreenLayout();
 	}
 
 	/**

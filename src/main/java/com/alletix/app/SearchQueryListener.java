@@ -31,12 +31,12 @@ class SearchQueryListener implements SearchView.OnQueryTextListener
 	@Override
 	public boolean onQueryTextSubmit(String s)
 	{
-		activity.showFragment(ItemsFragment.newInstance(ItemsType.SEARCH, null, null, s));
+		activity.switchFragment(ItemsFragment.newInstance(ItemsType.SEARCH, null, null, s));
 		// Collapses the search action view so the results are not hidden behind the expanded box.
 		ah.c(activity.searchMenuItem);
 		// Clears the box without resubmitting, since the second argument is false.
 		activity.searchView.setQuery("", false);
-		AppUtils.hideKeyboard(activity.rootView);
+		AppUtils.hideKeyboard(activity);
 		return true;
 	}
 }

@@ -33,22 +33,22 @@ class FavoriteClickListener implements View.OnClickListener
 		if (isFavorite)
 		{
 			adapter.favorites.setFavorite(post, false);
-			Analytics.logFavorite(adapter.activity, post.id, post.title, false);
+			Analytics.trackFavorite(adapter.activity, post.id, post.title, false);
 			// An empty downloadUrl means the post has no file; a null one would throw here.
-			if (!post.downloadUrl.isEmpty())
+			if (!post.audioUrl.isEmpty())
 			{
-				DownloadHelper.removeDownloads(adapter.activity, post.downloadUrl);
+				DownloadHelper.removeDownloads(adapter.activity, post.audioUrl);
 			}
 		}
 		else
 		{
 			newState = true;
 			adapter.favorites.setFavorite(post, true);
-			Analytics.logFavorite(adapter.activity, post.id, post.title, true);
+			Analytics.trackFavorite(adapter.activity, post.id, post.title, true);
 			// A download starts only when the file is not already present.
-			if (!post.downloadUrl.isEmpty() && !DownloadHelper.fileExists(post.downloadUrl))
+			if (!post.audioUrl.isEmpty() && !DownloadHelper.fileExists(post.audioUrl))
 			{
-				DownloadHelper.startDownload(adapter.activity, post.downloadUrl, post.title);
+				DownloadHelper.startDownload(adapter.activity, post.audioUrl, post.title);
 			}
 		}
 

@@ -18,6 +18,6 @@ class AudioButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.activity.audio.controller.play(fragment.activity, fragment.post, anchorView);
+        fragment.activity.mediaPlayer.service.startPlayback(fragment.activity, fragment.post, anchorView);
     }
 }

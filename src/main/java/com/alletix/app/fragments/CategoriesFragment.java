@@ -41,7 +41,7 @@ public class CategoriesFragment extends BaseFragment {
     private ViewPager viewPager;
     private SlidingTabLayout tabLayout;
 
-    private com.a.a.a.b httpClient;
+    private com.loopj.android.http.AsyncHttpClient httpClient;
     String cacheKey;
     ListCache categoriesCache;
 
@@ -69,9 +69,9 @@ public class CategoriesFragment extends BaseFragment {
         // Goes to the network only when nothing is parsed yet, the cache asks for a refresh, and
         // either the device is connected or there is no cached copy to fall back on; otherwise the
         // cached copy is shown.
-        if (categories == null && categoriesCache.shouldRefresh(cacheKey) &&
+        if (categories == null && categoriesCache.isExpired(cacheKey) &&
                 (AppUtils.isConnected(c().getApplicationContext()) ||
-                        !categoriesCache.hasData(cacheKey)))
+                        !categoriesCache.hasCache(cacheKey)))
             loadCategories();
         else
             updateView();
@@ -159,12 +159,12 @@ public class CategoriesFragment extends BaseFragment {
         if (!AppUtils.isConnected(c()))
             showNoConnection();
         else {
-            com.a.a.a.ad params = new com.a.a.a.ad();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             // The request is signed with a fresh key and a token derived from that key.
             String serverToken = TokenGenerator.generateKey();
-            params.a("key",serverToken);
-            params.a("token",TokenGenerator.generateToken(serverToken));
-            httpClient.a("http://app-server.example/app/v1/get_categories.php", params, new CategoriesResponseHandler(this));
+            params.put("key",serverToken);
+            params.put("token",TokenGenerator.generateToken(serverToken));
+            httpClient.post("http://app-server.example/app/v1/get_categories.php", params, new CategoriesResponseHandler(this));
         }
     }
 
@@ -179,7 +179,7 @@ public class CategoriesFragment extends BaseFragment {
         // Reached without a network load, so the cached copy is parsed here; this needs onCreate
         // to have set categoriesCache and cacheKey first.
         if (categories == null)
-            parseCategories(categoriesCache.read(cacheKey));
+            parseCategories(categoriesCache.load(cacheKey));
 
         if (categories.size() == 0)
             showEmpty();
@@ -277,8 +277,8 @@ public class CategoriesFragment extends BaseFragment {
     public void d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
         // sets up http client
-        httpClient = new com.a.a.a.b();
-        httpClient.a(60000);
+        httpClient = new com.loopj.android.http.AsyncHttpClient();
+        httpClient.setTimeout(60000);
 
         categoriesCache = new ListCache(c().getApplicationContext());
         // Fixed key, so every instance shares one cached copy of the categories.

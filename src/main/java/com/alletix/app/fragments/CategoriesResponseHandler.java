@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Shows loading when the request starts, then content, empty or no connection state depending on
  * the result.
  */
-class CategoriesResponseHandler extends com.a.a.a.q {
+class CategoriesResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final CategoriesFragment fragment;
     CategoriesResponseHandler(CategoriesFragment fragment){
         this.fragment = fragment;
@@ -16,13 +16,13 @@ class CategoriesResponseHandler extends com.a.a.a.q {
 
 
     @Override
-    public void c() {
+    public void onStart() {
         fragment.showLoading();
     }
 
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray categoriesJSONArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONArray categoriesJSONArray) {
         // The raw array is cached before parsing, so even an empty reply replaces the cached copy.
         fragment.categoriesCache.save(fragment.cacheKey, categoriesJSONArray.toString());
         fragment.parseCategories(categoriesJSONArray);
@@ -35,7 +35,7 @@ class CategoriesResponseHandler extends com.a.a.a.q {
 
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable e, JSONArray response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray response) {
         // Every failure path shows the same no connection layout so the user can retry.
         fragment.showNoConnection();
     }
@@ -43,13 +43,13 @@ class CategoriesResponseHandler extends com.a.a.a.q {
 
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable e, JSONObject response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
         fragment.showNoConnection();
     }
 
 
     @Override
-    public void a(int statusCode, Header[] headers, String res, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, String res, Throwable e) {
         fragment.showNoConnection();
     }
 }

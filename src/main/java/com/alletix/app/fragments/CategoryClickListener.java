@@ -18,7 +18,7 @@ class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.activity.showFragment(ItemsFragment.newInstance(ItemsType.CATEGORY,
+        fragment.activity.switchFragment(ItemsFragment.newInstance(ItemsType.CATEGORY,
                 category.id, category.name, null));
     }
 }

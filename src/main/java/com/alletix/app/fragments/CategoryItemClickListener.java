@@ -25,7 +25,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
             int positionFixed = position - headerCount;
             Category category = fragment.categoryAdapter.getCategory(positionFixed);
             ItemsFragment itemsFragment = ItemsFragment.newInstance(ItemsType.CATEGORY, category.id, category.name, null);
-            ((MainActivity)fragment.c()).showFragment(itemsFragment);
+            ((MainActivity)fragment.c()).switchFragment(itemsFragment);
         }
     }
 }

@@ -58,8 +58,8 @@ public class CategoryListFragment extends Fragment {
         seeAll.setOnClickListener(new SeeAllCategoriesListener(this));
 
         // The list adapter is wrapped and given the list view before it is set on the list.
-        com.b.a.a.a.a adapter = new com.b.a.a.a.a(categoryAdapter);
-        adapter.a(listView);
+        com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter adapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter(categoryAdapter);
+        adapter.setAbsListView(listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CategoryItemClickListener(this));
 

@@ -12,7 +12,7 @@ import org.json.JSONArray;
  * Handles one page of comments. It updates the end-of-list state and, on the first page, the
  * comments header.
  */
-class CommentsResponseHandler extends com.a.a.a.q {
+class CommentsResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final PostDetailsFragment fragment;
 
     CommentsResponseHandler(PostDetailsFragment fragment) {
@@ -20,7 +20,7 @@ class CommentsResponseHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         ArrayList comments = fragment.parseComments(response);
         // Only the first response sets up the header. Depending on the result, it shows either the
         // empty-state prompt or the title with the count and the bottom submit button.
@@ -61,20 +61,20 @@ class CommentsResponseHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
         // On failure only the loading flag is cleared. The page number stays the same, so the next
         // scroll to the bottom asks for the same page again.
         fragment.loading = false;
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         fragment.loading = false;
     }
 
 
     @Override
-    public void c() {
+    public void onStart() {
         fragment.loading = true;
     }
 }

@@ -27,7 +27,7 @@ class CommentsScrollListener implements AbsListView.OnScrollListener {
             // commentsPage >= 1 means the first page has arrived. That page is requested from
             // setupComments and never from scrolling.
             if (fragment.commentsPage >= 1 && AppUtils
-                    .isOnline(fragment.activity.getApplicationContext()) &&
+                    .isConnected(fragment.activity.getApplicationContext()) &&
                     !fragment.endReached) {
                 fragment.loadMoreProgressBar.setVisibility(View.VISIBLE);
             }
@@ -35,7 +35,7 @@ class CommentsScrollListener implements AbsListView.OnScrollListener {
             // The loading flag stops a second request while one is still in flight. onScroll fires
             // many times at the bottom of the list.
             if (!fragment.loading && AppUtils
-                    .isOnline(fragment.activity.getApplicationContext()) && !fragment
+                    .isConnected(fragment.activity.getApplicationContext()) && !fragment
                     .endReached &&
                     fragment.commentsPage != 0) {
                 fragment.loading = true;

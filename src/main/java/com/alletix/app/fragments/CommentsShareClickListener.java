@@ -17,7 +17,7 @@ class CommentsShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommentDialog.show(
+        CommentDialog.showCommentDialog(
                 handler.fragment.activity,
                 handler.fragment.post.id,
                 handler.fragment.post.title,

@@ -17,7 +17,7 @@ class CommentsSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommentDialog.show(
+        CommentDialog.showCommentDialog(
                 handler.fragment.activity,
                 handler.fragment.post.id,
                 handler.fragment.post.title,

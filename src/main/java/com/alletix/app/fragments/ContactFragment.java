@@ -18,7 +18,7 @@ import com.alletix.app.widgets.TextViewWithImage;
  */
 public class ContactFragment extends BaseFragment {
 
-    private com.a.a.a.b httpClient;
+    private com.loopj.android.http.AsyncHttpClient httpClient;
 
     public static ContactFragment newInstance() {
         ContactFragment contactFragment = new ContactFragment();
@@ -47,9 +47,9 @@ public class ContactFragment extends BaseFragment {
     public void d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
         //Create http client
-        httpClient = new com.a.a.a.b();
+        httpClient = new com.loopj.android.http.AsyncHttpClient();
         // The same 60000 ms timeout as the categories client.
-        httpClient.a(60000);
+        httpClient.setTimeout(60000);
     }
 
 
@@ -61,15 +61,15 @@ public class ContactFragment extends BaseFragment {
      */
     void sendMessage(String email, String subject, String content) {
 
-        com.a.a.a.ad params = new com.a.a.a.ad();
-        params.a("subject",subject);
-        params.a("email", email);
-        params.a("content", content);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("subject",subject);
+        params.put("email", email);
+        params.put("content", content);
         // The token signs the joined subject, email and content, so all three must be sent
         // unchanged.
         String token = subject + email + content;
-        params.a("token", TokenGenerator.generateToken(token));
+        params.put("token", TokenGenerator.generateToken(token));
 
-        httpClient.a("http://app-server.example/app/v1/send_message.php", params, new SendMessageResponseHandler(this));
+        httpClient.post("http://app-server.example/app/v1/send_message.php", params, new SendMessageResponseHandler(this));
     }
 }

@@ -92,7 +92,7 @@ public class DetailsFragment extends BaseFragment {
         // The page fragment may not exist yet; then the action bar keeps its alpha.
         PostDetailsFragment selected = (PostDetailsFragment) pagerAdapter.getCachedFragment(position);
         if (selected != null)
-            activity.actionBarController.setAlpha(selected.actionBarAlpha, true);
+            activity.statusBarTint.setBackgroundAlpha(selected.actionBarAlpha, true);
 
         // Rebuilds the menu so the favorite icon follows the new post.
         activity.supportInvalidateOptionsMenu();
@@ -129,7 +129,7 @@ public class DetailsFragment extends BaseFragment {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // -1 leaves no drawer item selected, since details is not a menu screen.
-        activity.menuAdapter.selectItem(-1);
+        activity.menuAdapter.setSelectedPosition(-1);
         Analytics.trackScreen(c().getApplicationContext(),"Details");
 
         View view = inflater.inflate(R.layout.fragment_details, container, false);
@@ -218,7 +218,7 @@ public class DetailsFragment extends BaseFragment {
         favoritesCache = new ListCache(c().getApplicationContext());
 
         // The action bar starts transparent; each page sets its own alpha once selected.
-        activity.actionBarController.setAlpha(0, true);
+        activity.statusBarTint.setBackgroundAlpha(0, true);
     }
 
 
@@ -226,7 +226,7 @@ public class DetailsFragment extends BaseFragment {
     public void j() {
         super.j();
         // Restores the menu for the screen shown after this one.
-        activity.refreshMenu();
+        activity.supportInvalidateOptionsMenu();
     }
 
 

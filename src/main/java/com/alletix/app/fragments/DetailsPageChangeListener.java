@@ -33,14 +33,14 @@ class DetailsPageChangeListener implements da {
             }
             // blends the neighbour page's alpha with the current action bar alpha
             int newAlpha = (int) Math.abs((alpha * getAlpha.actionBarAlpha)
-                    + ((1 - alpha) * fragment.activity.actionBarController.getAlpha()));
+                    + ((1 - alpha) * fragment.activity.statusBarTint.getAlpha()));
             // Keeps the result inside 0 to 255.
             if (newAlpha <= 0) {
                 newAlpha = 0;
             } else if (newAlpha > 255) {
                 newAlpha = 255;
             }
-            fragment.activity.actionBarController.setAlpha(newAlpha, false);
+            fragment.activity.statusBarTint.setBackgroundAlpha(newAlpha, false);
         }
     }
 

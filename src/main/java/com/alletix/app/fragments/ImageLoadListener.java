@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Callback from the image loader. a() shows the shadow over the header image and b() hides it.
  */
-class ImageLoadListener implements com.d.a.m {
+class ImageLoadListener implements com.squareup.picasso.Callback {
     final PostDetailsFragment fragment;
     final View shadowView;
 
@@ -15,12 +15,12 @@ class ImageLoadListener implements com.d.a.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         shadowView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         shadowView.setVisibility(View.GONE);
     }
 }

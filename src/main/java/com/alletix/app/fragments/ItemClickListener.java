@@ -20,6 +20,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener
     {
         //Start post details
         DetailsFragment detailsFragment = DetailsFragment.newInstance(fragment.items, fragment.adapter.getPostPosition(i));
-        fragment.activity.showFragment(detailsFragment);
+        fragment.activity.switchFragment(detailsFragment);
     }
 }

@@ -72,7 +72,7 @@ public class ItemsFragment extends BaseFragment
     boolean loading;
 
     //Http client
-    private com.a.a.a.b httpClient;
+    private com.loopj.android.http.AsyncHttpClient httpClient;
 
     //Page number
     int page = 0;
@@ -278,19 +278,19 @@ public class ItemsFragment extends BaseFragment
                 item.author = itemObject.getString("author");
 
                 item.thumbnail = itemObject.getString("thumbnail");
-                item.image = itemObject.getString("image");
+                item.imageUrl = itemObject.getString("image");
 
-                item.numberOfComments = itemObject.getString("number_of_comments");
+                item.commentCount = itemObject.getString("number_of_comments");
                 item.content = itemObject.getString("content");
 
-                item.categories = itemObject.getString("categories");
+                item.categoriesJson = itemObject.getString("categories");
 
-                item.url = itemObject.getString("url");
+                item.link = itemObject.getString("url");
 
-                item.audio = itemObject.getString("audio");
+                item.audioUrl = itemObject.getString("audio");
 
-                item.adImage = itemObject.getString("ad_image");
-                item.adUrl = itemObject.getString("ad_url");
+                item.advertisementImage = itemObject.getString("ad_image");
+                item.advertisementLink = itemObject.getString("ad_url");
 
                 posts.add(item);
             }
@@ -347,7 +347,7 @@ public class ItemsFragment extends BaseFragment
             }
             else
             {
-                com.a.a.a.ad params = new com.a.a.a.ad();
+                com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
                 // For example, page 3 while paging sends "4". A refresh or first load always sends
                 // "1".
@@ -357,17 +357,17 @@ public class ItemsFragment extends BaseFragment
 
                 String search = b().getString("search") != null ? b().getString("search") : "";
 
-                params.a("page", currentPage);
-                params.a("category_id", categoryId);
-                params.a("search", search);
+                params.put("page", currentPage);
+                params.put("category_id", categoryId);
+                params.put("search", search);
 
                 // The token is computed from the same three strings that are sent, in the same
                 // order: page, category id, search. Changing either side breaks the request.
-                String token = TokenGenerator.generate(currentPage + categoryId + search);
+                String token = TokenGenerator.generateToken(currentPage + categoryId + search);
 
-                params.a("token", token);
+                params.put("token", token);
 
-                httpClient.a("http://news.example/app/v1/get_posts.php", params, new ItemsResponseHandler(this, isRefreshing, isPaging));
+                httpClient.post("http://news.example/app/v1/get_posts.php", params, new ItemsResponseHandler(this, isRefreshing, isPaging));
             }
         }
     }
@@ -382,8 +382,8 @@ public class ItemsFragment extends BaseFragment
 
         // The list view is given the wrapping adapter, but positions are still resolved through
         // the PostAdapter in ItemClickListener.
-        com.b.a.a.a.a animationAdapter = new com.b.a.a.a.a(adapter);
-        animationAdapter.a(listView);
+        com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter(adapter);
+        animationAdapter.setAbsListView(listView);
 
         listView.setAdapter(animationAdapter);
         listView.setOnItemClickListener(new ItemClickListener(this));
@@ -490,7 +490,7 @@ public class ItemsFragment extends BaseFragment
         else
         {
             // -1 clears the menu selection for searches and for categories other than the podcast.
-            activity.menuAdapter.selectItem(-1);
+            activity.menuAdapter.setSelectedPosition(-1);
         }
 
 
@@ -571,10 +571,10 @@ public class ItemsFragment extends BaseFragment
     {
         super.d(savedInstanceState);
 
-        httpClient = new com.a.a.a.b();
+        httpClient = new com.loopj.android.http.AsyncHttpClient();
         // The HTTP client is created once per fragment instance, so every request from this list
         // shares it.
-        httpClient.a(60000);
+        httpClient.setTimeout(60000);
 
         loading = false;
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles one fetchPosts request. The refresh and loadMore flags decide whether the list is
  * replaced or appended, and which screen is shown on failure.
  */
-class ItemsResponseHandler extends com.a.a.a.q
+class ItemsResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler
 {
     final boolean refresh;
     final boolean loadMore;
@@ -25,7 +25,7 @@ class ItemsResponseHandler extends com.a.a.a.q
     }
 
     @Override
-    public void c()
+    public void onStart()
     {
         // The full loading screen is shown only for first loads. Refreshes and paging keep the
         // current list visible.
@@ -38,7 +38,7 @@ class ItemsResponseHandler extends com.a.a.a.q
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response)
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response)
     {
         //Parse JSON
         ArrayList newItems = ItemsFragment.parsePostItems(response);
@@ -97,7 +97,7 @@ class ItemsResponseHandler extends com.a.a.a.q
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response)
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response)
     {
         // The three failure overloads behave the same way. A failed page load leaves the list in
         // place, and the scroll listener can try again.
@@ -113,7 +113,7 @@ class ItemsResponseHandler extends com.a.a.a.q
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray response)
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray response)
     {
         if(!loadMore)
         {
@@ -127,7 +127,7 @@ class ItemsResponseHandler extends com.a.a.a.q
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response, Throwable throwable)
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable)
     {
         if(!loadMore)
         {

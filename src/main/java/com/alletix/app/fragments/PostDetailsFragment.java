@@ -53,7 +53,7 @@ public class PostDetailsFragment extends Fragment {
     private ListView listView;
     private LinearLayout contentLayout;
     private WebView webView;
-    private com.a.a.a.b httpClient;
+    private com.loopj.android.http.AsyncHttpClient httpClient;
 
     MainActivity activity;
     PostItem post;
@@ -145,7 +145,7 @@ public class PostDetailsFragment extends Fragment {
         // stays in its layout default state.
         if (!post.audioUrl.isEmpty()) {
             audioButton.setVisibility(View.VISIBLE);
-            activity.audio.controller.attachView(headerView, post.id);
+            activity.mediaPlayer.service.attachView(headerView, post.id);
             audioButton.setOnClickListener(new AudioButtonClickListener(this, headerView));
         }
 
@@ -185,7 +185,7 @@ public class PostDetailsFragment extends Fragment {
         setupComments(rootView);
         setupScrollListener();
 
-        AppUtils.configureView(listView);
+        AppUtils.applyStyle(listView);
 
         return rootView;
     }
@@ -196,13 +196,13 @@ public class PostDetailsFragment extends Fragment {
 
     // Fades the action bar in as the header image scrolls out of view
     void updateActionBarAlpha(int firstVisibleItem) {
-        if (actionBarFadeEnabled && firstVisibleItem == 0 && !activity.actionBarLocked) {
+        if (actionBarFadeEnabled && firstVisibleItem == 0 && !activity.drawerOpen) {
             int scrollY = AppUtils.getScrollY(listView);
             int imageHeight = imageView.getHeight();
             int totalScroll = imageHeight - activity.getSupportActionBar().getHeight();
             int scrolledPixels = Math.min(Math.max(scrollY, 0), totalScroll);
             actionBarAlpha = (int) (((float) scrolledPixels / totalScroll) * 255);
-            activity.actionBarBackground.setAlpha(actionBarAlpha, true);
+            activity.statusBarTint.setBackgroundAlpha(actionBarAlpha, true);
         }
     }
 
@@ -210,8 +210,8 @@ public class PostDetailsFragment extends Fragment {
         commentsAdapter = new CommentAdapter(getActivity(), post.id, post.title, new ArrayList<PostDetails>());
         // Wraps the comment adapter. The wrapper is given the list, and the list uses the wrapper
         // in place of the bare adapter.
-        com.b.a.a.a.a animationAdapter = new com.b.a.a.a.a(commentsAdapter);
-        animationAdapter.a(listView);
+        com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter(commentsAdapter);
+        animationAdapter.setAbsListView(listView);
         listView.setAdapter(animationAdapter);
         loadMoreProgressBar = (SmoothProgressBar) rootView.findViewById(R.id.progress_bar);
 
@@ -247,11 +247,11 @@ public class PostDetailsFragment extends Fragment {
      * to the same page.
      */
     final void loadComments() {
-        com.a.a.a.ad params = new com.a.a.a.ad();
-        params.a("page", String.valueOf(commentsPage + 1));
-        params.a("post_id", post.id);
-        params.a("token", TokenGenerator.generate(String.valueOf(commentsPage + 1) + post.id));
-        httpClient.a("https://medical-app.example/app/v1/get_comments.php", params, new CommentsResponseHandler
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("page", String.valueOf(commentsPage + 1));
+        params.put("post_id", post.id);
+        params.put("token", TokenGenerator.generateToken(String.valueOf(commentsPage + 1) + post.id));
+        httpClient.post("https://medical-app.example/app/v1/get_comments.php", params, new CommentsResponseHandler
                 (this));
     }
 
@@ -267,23 +267,23 @@ public class PostDetailsFragment extends Fragment {
             for (int i = 0; i < response.length(); i++) {
                 JSONObject comment = response.getJSONObject(i);
                 PostDetails postDetails = new PostDetails();
-                postDetails.id = comment.getString("id");
-                postDetails.author = comment.getString("author");
-                postDetails.date = comment.getString("date");
-                postDetails.content = comment.getString("content");
-                postDetails.avatar = comment.getString("avatar");
+                postDetails.title = comment.getString("id");
+                postDetails.slug = comment.getString("author");
+                postDetails.excerpt = comment.getString("date");
+                postDetails.imageUrl = comment.getString("content");
+                postDetails.author = comment.getString("avatar");
                 comments.add(postDetails);
 
                 JSONArray children = comment.getJSONArray("children");
                 for (int j = 0; j < children.length(); j++) {
                     JSONObject child = children.getJSONObject(j);
                     PostDetails childPostDetails = new PostDetails();
-                    childPostDetails.id = child.getString("id");
-                    childPostDetails.author = child.getString("author");
-                    childPostDetails.date = child.getString("date");
-                    childPostDetails.content = child.getString("content");
-                    childPostDetails.parentName = child.getString("parent_name");
-                    childPostDetails.avatar = child.getString("avatar");
+                    childPostDetails.title = child.getString("id");
+                    childPostDetails.slug = child.getString("author");
+                    childPostDetails.excerpt = child.getString("date");
+                    childPostDetails.imageUrl = child.getString("content");
+                    childPostDetails.date = child.getString("parent_name");
+                    childPostDetails.author = child.getString("avatar");
                     comments.add(childPostDetails);
                 }
             }
@@ -308,9 +308,9 @@ public class PostDetailsFragment extends Fragment {
         // them.
         post = bundle.getParcelable(ARG_POST_ITEM);
 
-        httpClient = new com.a.a.a.b();
+        httpClient = new com.loopj.android.http.AsyncHttpClient();
         // The timeout is set in milliseconds, here 60 seconds.
-        httpClient.a(60 * 1000);
+        httpClient.setTimeout(60 * 1000);
     }
 
 }

@@ -18,6 +18,6 @@ class SeeAllCategoriesListener implements View.OnClickListener {
         // The null last argument asks for no extra filter; mainCategory must have been set in
         // onCreate.
         ItemsFragment itemsFragment = ItemsFragment.newInstance(ItemsType.CATEGORY, fragment.mainCategory.id, fragment.mainCategory.name, null);
-        ((MainActivity)fragment.c()).showFragment(itemsFragment);
+        ((MainActivity)fragment.c()).switchFragment(itemsFragment);
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Shows a loading dialog for the send request and reports the outcome in a toast.
  */
-class SendMessageResponseHandler extends com.a.a.a.q {
+class SendMessageResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     private Dialog dialog;
     final ContactFragment fragment;
     SendMessageResponseHandler(ContactFragment fragment){
@@ -22,14 +22,14 @@ class SendMessageResponseHandler extends com.a.a.a.q {
 
 
     @Override
-    public void c() {
+    public void onStart() {
         // Made in c, which runs at request start; the result callbacks dismiss it, so they must
         // not come without c first.
         dialog = LoadingDialog.show(fragment.activity);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             // A result other than "1" shows no toast, only closes the dialog.
             if (response.getString("result").equals("1"))
@@ -46,13 +46,13 @@ class SendMessageResponseHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable e, JSONObject response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
         Toast.makeText(fragment.activity, fragment.d().getString(R.string.request_failed), Toast.LENGTH_LONG).show();
         dialog.dismiss();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String res, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, String res, Throwable e) {
         Toast.makeText(fragment.activity, fragment.d().getString(R.string.request_failed), Toast.LENGTH_LONG).show();
         dialog.dismiss();
     }

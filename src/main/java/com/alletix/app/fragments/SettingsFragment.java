@@ -80,11 +80,11 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     {
         if(isLatestNewsEnabled(context))
         {
-            new NotificationLatestNewsMessage().start(context);
+            new NotificationLatestNewsMessage().scheduleCheck(context);
         }
         else
         {
-            new NotificationLatestNewsMessage().cancel(context);
+            new NotificationLatestNewsMessage().cancelCheck(context);
         }
     }
 

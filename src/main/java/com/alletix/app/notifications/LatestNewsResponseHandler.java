@@ -2,7 +2,7 @@ package com.alletix.app.notifications;
 
 import android.content.Context;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.alletix.app.fragments.ItemsFragment;
 import com.alletix.app.objects.PostItem;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class LatestNewsResponseHandler extends q
+class LatestNewsResponseHandler extends JsonHttpResponseHandler
 {
 	final NotificationLatestNewsMessage receiver;
 	final Context c;
@@ -25,7 +25,7 @@ class LatestNewsResponseHandler extends q
 
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response)
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 	{
 		ArrayList<PostItem> postItems = ItemsFragment.parsePostItems(response);
 

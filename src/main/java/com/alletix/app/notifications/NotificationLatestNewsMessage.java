@@ -15,7 +15,7 @@ import android.os.PowerManager.WakeLock;
 import android.support.v4.app.br;
 import android.support.v4.app.bs;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.alletix.app.MainActivity;
 import com.alletix.app.R;
 import com.alletix.app.fragments.SettingsFragment;
@@ -121,7 +121,7 @@ public class NotificationLatestNewsMessage extends BroadcastReceiver
 
 				if (!postReadStore.contains(post.id))
 				{
-					postReadStore.put(post.id, false);
+					postReadStore.setSeen(post.id, false);
 					show = true;
 				}
 
@@ -132,7 +132,7 @@ public class NotificationLatestNewsMessage extends BroadcastReceiver
 			}
 
 			if (LastPostStore.get(context).equals("0"))
-				postReadStore.put(post.id, true);
+				postReadStore.setSeen(post.id, true);
 		}
 
 		if (show)
@@ -176,18 +176,18 @@ public class NotificationLatestNewsMessage extends BroadcastReceiver
 
 		// start checking the posts for new contents
 		boolean latestNewsNotifications = SettingsFragment.isLatestNewsEnabled(context);
-		if (AppUtils.isOnline(context) && latestNewsNotifications)
+		if (AppUtils.isConnected(context) && latestNewsNotifications)
 		{
 			postReadStore = new ListCache(context);
 
-			com.a.a.a.b client = new com.a.a.a.b();
-			client.a(60000);
-			ad params = new ad();
-			params.a("page", "1");
-			params.a("category_id", "");
-			params.a("search", "");
-			params.a("token", TokenGenerator.generate("1"));
-			client.a("http://news-app.example/app/v1/get_posts.php", params, new LatestNewsResponseHandler(this, context));
+			com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+			client.setTimeout(60000);
+			RequestParams params = new RequestParams();
+			params.put("page", "1");
+			params.put("category_id", "");
+			params.put("search", "");
+			params.put("token", TokenGenerator.generateToken("1"));
+			client.post("http://news-app.example/app/v1/get_posts.php", params, new LatestNewsResponseHandler(this, context));
 
 			wl.release();
 		}

@@ -33,7 +33,7 @@ public class AdvertisementViewBinder
 		else
 		{
 			convertView.setVisibility(View.VISIBLE);
-			ImageLoader.display(vh.image, ad.imageUrl);
+			ImageLoader.loadImage(vh.image, ad.imageUrl);
 			vh.image.setOnClickListener(new AdClickListener(activity, ad));
 		}
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.alletix.app.R;
 import com.alletix.app.widgets.PersianEditText;
 import com.alletix.app.widgets.PersianTextView;
@@ -51,21 +51,21 @@ public class CommentDialog
 	static void submitComment(Context context, String post_id, String name, String email, String text, String parent_comment_id)
 	{
 		// get request parameters
-		ad params = new ad();
-		params.a("post_id", post_id);
-		params.a("author", name);
-		params.a("email", email);
-		params.a("content", text);
+		RequestParams params = new RequestParams();
+		params.put("post_id", post_id);
+		params.put("author", name);
+		params.put("email", email);
+		params.put("content", text);
 		if (parent_comment_id != null)
-			params.a("parent_comment_id", parent_comment_id);
+			params.put("parent_comment_id", parent_comment_id);
 		
 		// generate token
 		String token_raw = post_id + name + email + text;
-		params.a("token", TokenGenerator.generate(token_raw));
+		params.put("token", TokenGenerator.generateToken(token_raw));
 
 		// submit the comment to the web server
-		com.a.a.a.b client = new com.a.a.a.b();
-		client.a(1000 * 60);
-		client.a("http://news-app.example/app/v1/submit_comment.php", params, new CommentSubmitResponseHandler(context));
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		client.setTimeout(1000 * 60);
+		client.post("http://news-app.example/app/v1/submit_comment.php", params, new CommentSubmitResponseHandler(context));
 	}
 }

@@ -60,7 +60,7 @@ final class CommentSubmitListener implements View.OnClickListener
 		// if there are no errors, send
 		if (!hasError)
 		{
-			if (AppUtils.isOnline(activity.getApplicationContext()))
+			if (AppUtils.isConnected(activity.getApplicationContext()))
 			{
 				// close dialog
 				dialog.dismiss();

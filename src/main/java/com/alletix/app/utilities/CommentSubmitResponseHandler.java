@@ -3,14 +3,14 @@ package com.alletix.app.utilities;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.alletix.app.R;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CommentSubmitResponseHandler extends q
+final class CommentSubmitResponseHandler extends JsonHttpResponseHandler
 {
 	final Context context;
 
@@ -23,7 +23,7 @@ final class CommentSubmitResponseHandler extends q
 
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response)
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 	{
 		try
 		{

@@ -53,7 +53,7 @@ public class DownloadHelper
 				if (tmpUri != null && status != DownloadManager.STATUS_SUCCESSFUL
 						&& tmpUri.equals(uri.toString()))
 				{
-					downloadManager.remove(cursor.getInt(cursor.getColumnIndex(DownloadManager._ID)));
+					downloadManager.remove(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
 				}
 				cursor.moveToNext();
 			}

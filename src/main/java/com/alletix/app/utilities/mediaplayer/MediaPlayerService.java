@@ -84,9 +84,9 @@ public class MediaPlayerService extends Service
 		Bundle bundle = new Bundle();
 		ArrayList<PostItem> addedPosts = new ArrayList<PostItem>();
 		addedPosts.add(postItem);
-		bundle.putBoolean(NotificationLatestNewsMessage.KEY_FROM_NOTIFICATION, true);
-		bundle.putParcelableArrayList(NotificationLatestNewsMessage.KEY_POSTS, addedPosts);
-		bundle.putInt(NotificationLatestNewsMessage.KEY_POSITION, 0);
+		bundle.putBoolean(NotificationLatestNewsMessage.checkExtra, true);
+		bundle.putParcelableArrayList(NotificationLatestNewsMessage.postItemsExtra, addedPosts);
+		bundle.putInt(NotificationLatestNewsMessage.currentPositionExtra, 0);
 		defaultIntent.putExtras(bundle);
 
 		// FLAG_CANCEL_CURRENT replaces earlier extras so the tap opens the current post.
@@ -252,7 +252,7 @@ public class MediaPlayerService extends Service
 		}
 		
 		this.postItem = postItem;
-		String mediaPath = postItem.mediaUrl;
+		String mediaPath = postItem.audioUrl;
 		
 		if (mainLayout != null)
 		{

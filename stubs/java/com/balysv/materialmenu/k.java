@@ -1,0 +1,6 @@
+// Stand-in for Material Menu (com.balysv.materialmenu): the stroke width.
+package com.balysv.materialmenu;
+
+public enum k {
+    THIN
+}
