@@ -161,6 +161,7 @@ public class NotificationLatestNewsMessage extends BroadcastReceiver
 		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		am.cancel(sender);
+		sender.cancel();
 	}
 
 
