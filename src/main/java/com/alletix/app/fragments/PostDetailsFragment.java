@@ -145,7 +145,8 @@ public class PostDetailsFragment extends Fragment {
         // stays in its layout default state.
         if (!post.audioUrl.isEmpty()) {
             audioButton.setVisibility(View.VISIBLE);
-            activity.mediaPlayer.service.attachView(headerView, post.id);
+            if (activity.mediaPlayer.service != null)
+                activity.mediaPlayer.service.attachView(headerView, post.id);
             audioButton.setOnClickListener(new AudioButtonClickListener(this, headerView));
         }
 
