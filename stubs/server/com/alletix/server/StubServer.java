@@ -18,7 +18,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,6 +89,15 @@ public class StubServer
 			keys.init(keyStore, password);
 			SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
 			ssl.init(keys.getKeyManagers(), null, null);
+			// JSSE sets up its named groups once per JVM with the first "EC" provider; under Robolectric that is
+			// Conscrypt, which cannot (every handshake would fail), so they are set up with it out of the way.
+			Provider conscrypt = Security.getProvider("Conscrypt");
+			int position = Arrays.asList(Security.getProviders()).indexOf(conscrypt) + 1;
+			if (conscrypt != null)
+				Security.removeProvider(conscrypt.getName());
+			ssl.createSSLEngine();
+			if (conscrypt != null)
+				Security.insertProviderAt(conscrypt, position);
 
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
