@@ -21,9 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Joins the app as Android would: the server stand-in, the bound media service, MainActivity. */
-final class TestApp
+public final class TestApp
 {
-	static MainActivity launch(Intent intent)
+	public static MainActivity launch(Intent intent)
 	{
 		StubServer.start();
 		Application app = RuntimeEnvironment.getApplication();
@@ -36,13 +36,13 @@ final class TestApp
 		return activity;
 	}
 
-	static void idle()
+	public static void idle()
 	{
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
-	static void waitFor(BooleanSupplier condition)
+	public static void waitFor(BooleanSupplier condition)
 	{
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean())
@@ -53,6 +53,17 @@ final class TestApp
 			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
 		}
 		idle();
+	}
+
+	/** Opens the drawer with the home button, taps the menu entry at position and returns the screen it shows. */
+	public static android.app.Fragment openMenuEntry(MainActivity activity, int position)
+	{
+		android.app.Fragment before = activity.getFragmentManager().findFragmentById(R.id.main_fragment_container);
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		waitFor(() -> activity.drawerOpen);
+		((android.widget.ListView) activity.findViewById(R.id.menu_layout)).performItemClick(null, position, 0);
+		waitFor(() -> activity.getFragmentManager().findFragmentById(R.id.main_fragment_container) != before);
+		return activity.getFragmentManager().findFragmentById(R.id.main_fragment_container);
 	}
 
 	static void screenshot(Activity activity, String path) throws Exception
