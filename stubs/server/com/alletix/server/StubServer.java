@@ -86,6 +86,17 @@ public class StubServer
 			keys.init(keyStore, password);
 			SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
 			ssl.init(keys.getKeyManagers(), null, null);
+			// SunJSSE reads its named groups' EC parameters once a JVM, from the first provider that has
+			// them; Conscrypt, which Robolectric puts first, refuses the binary curves: leave it out meanwhile.
+			java.security.Provider first = java.security.Security.getProviders()[0];
+			java.security.Security.removeProvider(first.getName());
+			try
+			{
+				ssl.createSSLEngine();
+			} finally
+			{
+				java.security.Security.insertProviderAt(first, 1);
+			}
 
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
