@@ -21,9 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Joins the app as Android would: the server stand-in, the bound media service, MainActivity. */
-final class TestApp
+public final class TestApp
 {
-	static MainActivity launch(Intent intent)
+	public static MainActivity launch(Intent intent)
 	{
 		StubServer.start();
 		Application app = RuntimeEnvironment.getApplication();
@@ -36,13 +36,13 @@ final class TestApp
 		return activity;
 	}
 
-	static void idle()
+	public static void idle()
 	{
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
-	static void waitFor(BooleanSupplier condition)
+	public static void waitFor(BooleanSupplier condition)
 	{
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean())
