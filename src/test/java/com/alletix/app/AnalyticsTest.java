@@ -6,6 +6,7 @@ import com.google.android.gms.analytics.m;
 
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest
 {
+	@Rule
+	public final TestApp.Close close = new TestApp.Close();
+
 	@Test
 	public void screensAndEventsReachTheAppTracker()
 	{

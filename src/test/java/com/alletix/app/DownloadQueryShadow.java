@@ -6,6 +6,7 @@ import android.database.MatrixCursor;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -16,6 +17,13 @@ import org.robolectric.util.ReflectionHelpers;
 @Implements(DownloadManager.class)
 public class DownloadQueryShadow extends ShadowDownloadManager
 {
+	/** Each test starts with no downloads, as with Robolectric's own shadow. */
+	@Resetter
+	public static void reset()
+	{
+		ShadowDownloadManager.reset();
+	}
+
 	@Implementation
 	@Override
 	protected Cursor query(DownloadManager.Query query)

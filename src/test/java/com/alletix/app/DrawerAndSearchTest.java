@@ -13,6 +13,7 @@ import android.support.v7.widget.SearchView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,9 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerAndSearchTest
 {
+	@Rule
+	public final TestApp.Close close = new TestApp.Close();
+
 	static String drawer(MainActivity activity)
 	{
 		Bundle state = new Bundle();

@@ -19,6 +19,7 @@ import com.alletix.app.utilities.ListCache;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ItemsListTest
 {
+	@Rule
+	public final TestApp.Close close = new TestApp.Close();
+
 	static NetworkInfo online;
 
 	static void setOnline(boolean on)

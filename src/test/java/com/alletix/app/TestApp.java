@@ -17,12 +17,16 @@ import com.alletix.server.StubServer;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Joins the app as Android would: the server stand-in, the bound media service, MainActivity. */
 public final class TestApp
 {
+	private static ActivityController<MainActivity> last;
+
 	public static MainActivity launch(Intent intent)
 	{
 		StubServer.start();
@@ -31,9 +35,21 @@ public final class TestApp
 				Robolectric.setupService(MediaPlayerService.class).onBind(null));
 		if (intent == null)
 			intent = new Intent(app, MainActivity.class);
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		last = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		idle();
-		return activity;
+		return last.get();
+	}
+
+	/** Ends each test as Android ends an app the user left: its activity is destroyed. */
+	public static final class Close extends ExternalResource
+	{
+		@Override
+		protected void after()
+		{
+			if (last != null)
+				last.pause().stop().destroy();
+			last = null;
+		}
 	}
 
 	public static void idle()

@@ -16,6 +16,7 @@ import com.alletix.app.objects.PostItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest
 {
+	@Rule
+	public final TestApp.Close close = new TestApp.Close();
+
 	MainActivity activity;
 
 	/** The ids of the posts the list screen now shown loads. */

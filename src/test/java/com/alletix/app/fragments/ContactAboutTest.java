@@ -15,6 +15,7 @@ import com.alletix.server.StubServer;
 
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ContactAboutTest
 {
+	@Rule
+	public final TestApp.Close close = new TestApp.Close();
+
 	static final String SUBJECT_ERROR = "موضوع الزامی است!", CONTENT_ERROR = "متن الزامی است!";
 	View form;
 

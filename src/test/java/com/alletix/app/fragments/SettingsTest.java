@@ -14,6 +14,7 @@ import com.alletix.app.notifications.NotificationLatestNewsMessage;
 
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest
 {
+	@Rule
+	public final TestApp.Close close = new TestApp.Close();
+
 	@Test
 	public void preferencesScheduleNewsCheckAndKeepScreenOn()
 	{

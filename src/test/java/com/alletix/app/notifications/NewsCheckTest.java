@@ -22,6 +22,7 @@ import com.alletix.app.utilities.ListCache;
 import com.alletix.server.StubServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,9 @@ import org.robolectric.shadows.ShadowNotificationManager;
 @RunWith(RobolectricTestRunner.class)
 public class NewsCheckTest
 {
+	@Rule
+	public final TestApp.Close close = new TestApp.Close();
+
 	static final String TITLE_112 = "نقش ویتامین D در تقویت سیستم ایمنی";
 	Application app;
 	ListCache cache;

@@ -21,6 +21,7 @@ import com.alletix.app.utilities.downloadmanager.DownloadHelper;
 import java.io.File;
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,9 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest
 {
+	@Rule
+	public final TestApp.Close close = new TestApp.Close();
+
 	static final String URL = "http://news.example/media/podcast111.mp3";
 	MainActivity activity;
 	MediaPlayerService service;
@@ -139,5 +143,6 @@ public class AudioTest
 		((ShadowDownloadManager.ShadowRequest) Shadow.extract(shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(0)))
 				.setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		play(file.getPath());
+		file.delete();
 	}
 }
