@@ -69,6 +69,8 @@ public class DrawerAndSearchTest
 		assertEquals(0xFF333333, menuColor(menu, 0));
 
 		home(activity);
+		activity = TestApp.recreate();
+		assertEquals("open ARROW", drawer(activity));
 		activity.onBackPressed();
 		TestApp.idle();
 		assertEquals("closed BURGER", drawer(activity));

@@ -40,6 +40,14 @@ public final class TestApp
 		return last.get();
 	}
 
+	/** Recreates the running activity, as a configuration change does. */
+	public static MainActivity recreate()
+	{
+		last.recreate();
+		idle();
+		return last.get();
+	}
+
 	/** Ends each test as Android ends an app the user left: its activity is destroyed. */
 	public static final class Close extends ExternalResource
 	{

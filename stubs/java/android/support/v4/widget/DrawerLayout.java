@@ -5,8 +5,10 @@ package android.support.v4.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -115,6 +117,27 @@ public class DrawerLayout extends ViewGroup
 			if (listener != null)
 				listener.onDrawerStateChanged(0);
 		}
+	}
+
+	/** Keeps whether the drawer is open across a recreate, and opens it again on restore. */
+	@Override
+	protected Parcelable onSaveInstanceState()
+	{
+		Bundle state = new Bundle();
+		state.putParcelable("super", super.onSaveInstanceState());
+		for (int i = 0; i < getChildCount(); i++)
+			if (isDrawer(getChildAt(i)) && j(getChildAt(i)))
+				state.putInt("open", i);
+		return state;
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Parcelable state)
+	{
+		Bundle bundle = (Bundle) state;
+		super.onRestoreInstanceState(bundle.getParcelable("super"));
+		if (bundle.containsKey("open"))
+			h(getChildAt(bundle.getInt("open")));
 	}
 
 	private boolean isDrawer(View child)
