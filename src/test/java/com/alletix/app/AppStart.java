@@ -1,14 +1,8 @@
 package com.alletix.app;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
-
-import com.alletix.app.objects.PostItem;
-import com.alletix.server.StubServer;
-
-import java.io.FileOutputStream;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +22,14 @@ public class AppStart
 	@Test
 	public void start() throws Exception
 	{
-		StubServer.start();
 		MainActivity activity = TestApp.launch(null);
 		ListView list = (ListView) activity.findViewById(R.id.items_listview);
 		TestApp.waitFor(() -> list.getCount() > 0);
 		System.out.println("First screen (latest posts):");
 		for (int i = 0; i < list.getCount(); i++)
 		{
-			Object row = list.getItemAtPosition(i);
 			View view = list.getAdapter().getView(i, null, list);
-			android.widget.TextView title = (android.widget.TextView) view.findViewById(R.id.item_title);
+			TextView title = (TextView) view.findViewById(R.id.item_title);
 			System.out.println(title == null ? "  [advertisement]" : "  " + title.getText());
 		}
 		TestApp.screenshot(activity, "target/screenshot-start.png");
