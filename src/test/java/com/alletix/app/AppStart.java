@@ -33,5 +33,6 @@ public class AppStart
 			System.out.println(title == null ? "  [advertisement]" : "  " + title.getText());
 		}
 		TestApp.screenshot(activity, "target/screenshot-start.png");
+		com.alletix.server.StubServer.stop();
 	}
 }
