@@ -14,33 +14,29 @@ public class ImageLoader
 {
 	public static void loadImage(ImageView view, String url)
 	{
-		if (url == null || url.isEmpty())
-		{
-			view.setImageResource(R.drawable.placeholder);
-			return;
-		}
-		Picasso.with(view.getContext()).load(url).placeholder(R.drawable.placeholder).into(view);
+		load(view, url, null);
 	}
 
 
 	public static void load(ImageView view, String url, Callback callback)
 	{
-		if (url == null || url.isEmpty())
-		{
-			view.setImageResource(R.drawable.placeholder);
-			return;
-		}
-		Picasso.with(view.getContext()).load(url).placeholder(R.drawable.placeholder).into(view, callback);
+		show(view, url, R.drawable.placeholder, callback);
 	}
 
 
 	public static void loadAvatar(ImageView view, String url)
 	{
+		show(view, url, R.drawable.avatar_placeholder, null);
+	}
+
+
+	private static void show(ImageView view, String url, int placeholder, Callback callback)
+	{
 		if (url == null || url.isEmpty())
 		{
-			view.setImageResource(R.drawable.avatar_placeholder);
+			view.setImageResource(placeholder);
 			return;
 		}
-		Picasso.with(view.getContext()).load(url).placeholder(R.drawable.avatar_placeholder).into(view);
+		Picasso.with(view.getContext()).load(url).placeholder(placeholder).into(view, callback);
 	}
 }
