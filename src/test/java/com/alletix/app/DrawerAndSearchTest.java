@@ -10,8 +10,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SearchView;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.alletix.app.fragments.AboutFragment;
+import com.alletix.app.fragments.DetailsFragment;
+import com.alletix.app.utilities.AppUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +80,25 @@ public class DrawerAndSearchTest
 		TestApp.idle();
 		assertEquals("closed BURGER", drawer(activity));
 		assertTrue(activity.findViewById(R.id.no_content_text).isShown());
+
+		MainActivity main = activity;
+		menu = (ListView) main.findViewById(R.id.menu_layout);
+		main.onBackPressed();
+		TestApp.waitFor(() -> ItemsListTest.shown(main, R.id.items_listview));
+		assertTrue(TestApp.openMenuEntry(main, 6) instanceof AboutFragment);
+		main.onBackPressed();
+		ListView list = (ListView) main.findViewById(R.id.items_listview);
+		TestApp.waitFor(() -> list.isShown() && list.getCount() > 0);
+		list.performItemClick(null, 1, 0);
+		TestApp.idle();
+		assertTrue(main.getFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof DetailsFragment);
+		assertEquals(AppUtils.getActionBarHeight(main), ((ViewGroup.MarginLayoutParams) menu.getLayoutParams()).topMargin);
+		main.onBackPressed();
+		TestApp.waitFor(() -> ItemsListTest.shown(main, R.id.items_listview));
+		assertEquals(0, ((ViewGroup.MarginLayoutParams) menu.getLayoutParams()).topMargin);
+		assertFalse(main.isFinishing());
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
 	}
 
 	static ListView results(MainActivity activity, String query)

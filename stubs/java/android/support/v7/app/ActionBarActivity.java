@@ -25,6 +25,14 @@ public class ActionBarActivity extends Activity
 		return supportActionBar;
 	}
 
+	/** As the support library's FragmentActivity: back pops the fragment back stack, and finishes only when it is empty. */
+	@Override
+	public void onBackPressed()
+	{
+		if (!getFragmentManager().popBackStackImmediate())
+			super.onBackPressed();
+	}
+
 	public void supportInvalidateOptionsMenu()
 	{
 		invalidateOptionsMenu();
