@@ -7,6 +7,7 @@ import com.alletix.app.utilities.TokenGenerator;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
@@ -137,6 +138,12 @@ public class StubServer
 			if (tokenParams == null)
 			{
 				sendJson(exchange, 404, "{\"error\":\"not found\"}");
+				return;
+			}
+			// the endpoints that take a person's name or e-mail answer only over https
+			if ((path.endsWith("submit_comment.php") || path.endsWith("send_message.php")) && !(exchange instanceof HttpsExchange))
+			{
+				sendJson(exchange, 403, "{\"error\":\"https only\"}");
 				return;
 			}
 			Map<String, String> params = params(exchange);

@@ -289,7 +289,7 @@ public class MainActivity extends ActionBarActivity {
 		// Notification extras pick the first fragment. Post items open details at the given
 		// position (0 if absent), the download flag opens favorites, and anything else opens the
 		// latest list.
-		if (getIntent() != null && getIntent().getExtras() != null) {
+		if (savedInstanceState == null && getIntent() != null && getIntent().getExtras() != null) {
 			ArrayList items = getIntent().getExtras().getParcelableArrayList(NotificationLatestNewsMessage.postItemsExtra);
 			if (items != null) {
 				int currentPos = getIntent().getExtras().getInt(NotificationLatestNewsMessage.currentPositionExtra);
@@ -303,7 +303,7 @@ public class MainActivity extends ActionBarActivity {
 				showFragment(fragment);
 			}
 		} else if (savedInstanceState == null) {
-			// With no extras, the latest list is added only on first creation; on recreation the
+			// With no extras, the latest list is added; on recreation, with or without extras, the
 			// fragment manager restores the previous one.
 			Fragment fragment = ItemsFragment.newInstance(ItemsType.LATEST, null, null, null);
 			showFragment(fragment);

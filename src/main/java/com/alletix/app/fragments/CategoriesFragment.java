@@ -48,7 +48,7 @@ public class CategoriesFragment extends BaseFragment {
     /**
      * Stays null until parsed; after a parse it is never null, an empty list on a bad response.
      */
-    private ArrayList categories;
+    ArrayList categories;
 
     public static CategoriesFragment newInstance() {
         CategoriesFragment categoriesFragment = new CategoriesFragment();

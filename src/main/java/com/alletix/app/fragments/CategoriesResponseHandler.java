@@ -27,7 +27,7 @@ class CategoriesResponseHandler extends com.loopj.android.http.JsonHttpResponseH
         fragment.categoriesCache.save(fragment.cacheKey, categoriesJSONArray.toString());
         fragment.parseCategories(categoriesJSONArray);
         // decides what to show base on the categories length
-        if (categoriesJSONArray.length() == 0)
+        if (fragment.categories.size() == 0)
             fragment.showEmpty();
         else
             fragment.showContent();

@@ -70,6 +70,6 @@ public class ContactFragment extends BaseFragment {
         String token = subject + email + content;
         params.put("token", TokenGenerator.generateToken(token));
 
-        httpClient.post("http://app-server.example/app/v1/send_message.php", params, new SendMessageResponseHandler(this));
+        httpClient.post("https://app-server.example/app/v1/send_message.php", params, new SendMessageResponseHandler(this));
     }
 }

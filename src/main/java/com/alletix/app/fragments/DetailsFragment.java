@@ -217,8 +217,10 @@ public class DetailsFragment extends BaseFragment {
 
         favoritesCache = new ListCache(c().getApplicationContext());
 
-        // The action bar starts transparent; each page sets its own alpha once selected.
-        activity.statusBarTint.setBackgroundAlpha(0, true);
+        // The action bar starts transparent; each page sets its own alpha once selected. A fragment
+        // restored on recreation is created before MainActivity.onCreate has made statusBarTint.
+        if (activity.statusBarTint != null)
+            activity.statusBarTint.setBackgroundAlpha(0, true);
     }
 
 

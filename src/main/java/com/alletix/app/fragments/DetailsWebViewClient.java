@@ -1,5 +1,6 @@
 package com.alletix.app.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -34,13 +35,21 @@ class DetailsWebViewClient extends WebViewClient {
         if (url.endsWith(".mp4") || url.endsWith(".3gp")) {
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            view.getContext().startActivity(intent);
+            try {
+                fragment.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles the link, so it stays unopened.
+            }
         } else if (URLUtil.isFileUrl(url)) {
             result = super.shouldOverrideUrlLoading(view, url);
         } else {
             Uri uri = Uri.parse(url);
             Intent myIntent = new Intent(Intent.ACTION_VIEW, uri);
-            fragment.activity.startActivity(myIntent);
+            try {
+                fragment.activity.startActivity(myIntent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles the link, so it stays unopened.
+            }
         }
 
         return result;

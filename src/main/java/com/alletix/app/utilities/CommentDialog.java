@@ -66,6 +66,6 @@ public class CommentDialog
 		// submit the comment to the web server
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		client.setTimeout(1000 * 60);
-		client.post("http://news-app.example/app/v1/submit_comment.php", params, new CommentSubmitResponseHandler(context));
+		client.post("https://news-app.example/app/v1/submit_comment.php", params, new CommentSubmitResponseHandler(context));
 	}
 }

@@ -71,6 +71,11 @@ public class DetailsTest
 		Intent source = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, source.getAction());
 		assertEquals("http://news.example/?p=111", source.getDataString());
+		WebView web = (WebView) view.findViewById(R.id.fragment_details_webview);
+		shadowOf(activity.getApplication()).checkActivities(true);
+		for (String link : new String[] {"unknown:clip.mp4", "unknown:page"})
+			assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+		shadowOf(activity.getApplication()).checkActivities(false);
 
 		ListView comments = (ListView) view.findViewById(R.id.fragment_details_listview);
 		assertEquals(0, activity.statusBarTint.getAlpha());

@@ -97,6 +97,9 @@ public class NewsCheckTest
 		MainActivity activity = TestApp.launch(shadowOf(n.contentIntent).getSavedIntent());
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof DetailsFragment);
 		assertEquals(TITLE_112, ((TextView) activity.findViewById(R.id.fragment_details_title)).getText().toString());
+		activity = TestApp.recreate();
+		assertEquals(1, activity.getFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.main_fragment_container).count());
+		assertEquals(TITLE_112, ((TextView) activity.findViewById(R.id.fragment_details_title)).getText().toString());
 
 		setting(false);
 		earlierCheck("0");

@@ -17,6 +17,6 @@ class CompletionListener implements MediaPlayer.OnCompletionListener
 	@Override
 	public void onCompletion(MediaPlayer mp)
 	{
-		service.playPauseButton.setText("\uf0b6");
+		service.playPauseButton.setText("\uf0b9");
 	}
 }

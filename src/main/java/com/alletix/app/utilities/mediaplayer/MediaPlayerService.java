@@ -217,7 +217,7 @@ public class MediaPlayerService extends Service
 				timeText.setText(AppUtils.toPersianDigits(AppUtils.formatTime(mediaPlayer.getCurrentPosition())));
 
 				// Stop playback on finishing.
-				if (progressPercent == 99)
+				if (progressPercent >= 100)
 				{
 					resetPlayback();
 				}
@@ -326,7 +326,7 @@ public class MediaPlayerService extends Service
 			mediaPlayer.setOnBufferingUpdateListener(new BufferingListener(this));
 			mediaPlayer.setOnCompletionListener(new CompletionListener(this));
 			playPauseButton.setOnClickListener(new PlayPauseListener(this));
-			// Max 99 so seek values line up with getProgressPercent's 0-99 range.
+			// Max 99 so seek values line up with getProgressPercent, which reaches 100 only at the end.
 			seekBar.setMax(99);
 			seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 	

@@ -39,7 +39,7 @@ public class ServiceConnector
 			activity.unbindService(connection);
 			// service can still be null if unbind runs before connecting; otherwise the service
 			// stops unless audio is playing.
-			if (!service.isPlaying())
+			if (service != null && !service.isPlaying())
 			{
 				service.stopSelf();
 			}

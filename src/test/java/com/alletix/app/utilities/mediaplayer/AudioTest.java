@@ -123,11 +123,27 @@ public class AudioTest
 		assertPlaying(false);
 		action(1);
 		assertPlaying(true);
+		// From 0:45 the track plays on past 99 % to its end, then rewinds and waits paused.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(44600));
+		assertTrue(service.isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertPlaying(false);
+		assertEquals(0, service.mediaPlayer.getCurrentPosition());
 		action(0);
 		assertNull(service.mediaPlayer);
 		assertTrue(shadowOf(service).isForegroundStopped());
 		assertEquals(View.GONE, header.findViewById(R.id.dialog_media_player_main_layout).getVisibility());
 		assertEquals(View.VISIBLE, button.getVisibility());
+	}
+
+	@Test
+	public void unbindBeforeTheServiceConnects()
+	{
+		activity = TestApp.launch(null);
+		ServiceConnector early = new ServiceConnector(activity);
+		early.unbind();
+		early.unbind();
+		assertEquals(1, shadowOf(activity.getApplication()).getUnboundServiceConnections().size());
 	}
 
 	@Test
