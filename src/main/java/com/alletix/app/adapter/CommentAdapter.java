@@ -23,17 +23,17 @@ public class CommentAdapter extends BaseAdapter
 {
 	Activity activity;
 	/**
-	 * Read by ReplyClickListener to address a reply to the same content.
+	 * Read by ReplyClickListener to address a reply to the same post.
 	 */
-	String contentType, contentId;
+	String postId, postTitle;
 	private LayoutInflater inflater;
 	private ArrayList comments;
 	private int horizontalPadding, verticalPadding, extraPadding;
 
-	public CommentAdapter(Activity activity, String contentType, String contentId, ArrayList comments)
+	public CommentAdapter(Activity activity, String postId, String postTitle, ArrayList comments)
 	{
-		this.contentType = contentType;
-		this.contentId = contentId;
+		this.postId = postId;
+		this.postTitle = postTitle;
 		this.activity = activity;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.comments = comments;
@@ -95,18 +95,16 @@ public class CommentAdapter extends BaseAdapter
 			holder = (CommentHolder) convertView.getTag();
 		}
 
-		// PostDetails fields carry comment data here: slug is the author name, excerpt the date,
-		// imageUrl the body and date the parent author.
 		PostDetails item = (PostDetails) comments.get(position);
-		holder.author.setText(item.slug);
-		holder.date.setText(item.excerpt);
-		holder.content.setText(item.imageUrl);
-		// A non-empty date marks a reply; its row shows the parent name and gets extraPadding on
-		// the right.
-		if (item.date != null && !item.date.isEmpty())
+		holder.author.setText(item.authorName);
+		holder.date.setText(item.date);
+		holder.content.setText(item.content);
+		// A non-empty parentName marks a reply; its row shows the parent name and gets extraPadding
+		// on the right.
+		if (item.parentName != null && !item.parentName.isEmpty())
 		{
 			holder.parent.setVisibility(View.VISIBLE);
-			holder.parent.setText("در جواب به " + item.date);
+			holder.parent.setText("در جواب به " + item.parentName);
 			convertView.setPadding(horizontalPadding, verticalPadding, horizontalPadding + extraPadding, verticalPadding);
 		}
 		else
@@ -118,7 +116,7 @@ public class CommentAdapter extends BaseAdapter
 		}
 		// A new listener per bind, so a recycled row never answers for an old comment.
 		holder.replyButton.setOnClickListener(new ReplyClickListener(this, item));
-		ImageLoader.loadAvatar(holder.avatar, item.author);
+		ImageLoader.loadAvatar(holder.avatar, item.avatarUrl);
 		return convertView;
 	}
 }

@@ -23,7 +23,6 @@ class ReplyClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Passes the comment's title and slug, which in this adapter's rows holds the author name.
-		CommentDialog.showCommentDialog(adapter.activity, adapter.contentType, adapter.contentId, comment.title, comment.slug);
+		CommentDialog.showCommentDialog(adapter.activity, adapter.postId, adapter.postTitle, comment.id, comment.authorName);
 	}
 }

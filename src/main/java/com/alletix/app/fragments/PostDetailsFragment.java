@@ -268,23 +268,23 @@ public class PostDetailsFragment extends Fragment {
             for (int i = 0; i < response.length(); i++) {
                 JSONObject comment = response.getJSONObject(i);
                 PostDetails postDetails = new PostDetails();
-                postDetails.title = comment.getString("id");
-                postDetails.slug = comment.getString("author");
-                postDetails.excerpt = comment.getString("date");
-                postDetails.imageUrl = comment.getString("content");
-                postDetails.author = comment.getString("avatar");
+                postDetails.id = comment.getString("id");
+                postDetails.authorName = comment.getString("author");
+                postDetails.date = comment.getString("date");
+                postDetails.content = comment.getString("content");
+                postDetails.avatarUrl = comment.getString("avatar");
                 comments.add(postDetails);
 
                 JSONArray children = comment.getJSONArray("children");
                 for (int j = 0; j < children.length(); j++) {
                     JSONObject child = children.getJSONObject(j);
                     PostDetails childPostDetails = new PostDetails();
-                    childPostDetails.title = child.getString("id");
-                    childPostDetails.slug = child.getString("author");
-                    childPostDetails.excerpt = child.getString("date");
-                    childPostDetails.imageUrl = child.getString("content");
-                    childPostDetails.date = child.getString("parent_name");
-                    childPostDetails.author = child.getString("avatar");
+                    childPostDetails.id = child.getString("id");
+                    childPostDetails.authorName = child.getString("author");
+                    childPostDetails.date = child.getString("date");
+                    childPostDetails.content = child.getString("content");
+                    childPostDetails.parentName = child.getString("parent_name");
+                    childPostDetails.avatarUrl = child.getString("avatar");
                     comments.add(childPostDetails);
                 }
             }

@@ -2,10 +2,10 @@ package com.alletix.app.objects;
 
 public class PostDetails
 {
-	public String slug;
-	public String title;
-	public String excerpt;
+	public String authorName;
+	public String id;
 	public String date;
-	public String imageUrl;
-	public String author;
+	public String parentName;
+	public String content;
+	public String avatarUrl;
 }

@@ -66,9 +66,6 @@ public class Analytics
 	}
 
 
-	/**
-	 * postTitle is what CommentDialog was given as the post's permalink (the post title).
-	 */
 	public static void trackCommentSubmit(Context context, String postId, String postTitle)
 	{
 		sendEvent(context, "Comment", "Submit", postId + " - " + postTitle);

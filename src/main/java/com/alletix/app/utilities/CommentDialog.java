@@ -14,7 +14,7 @@ import com.alletix.app.widgets.TextViewWithImage;
 
 public class CommentDialog 
 {
-	public static void showCommentDialog(Activity activity, String post_id, String post_permalink, String parent_comment_id, String parent_author_name)
+	public static void showCommentDialog(Activity activity, String post_id, String post_title, String parent_comment_id, String parent_author_name)
 	{
 		if (!activity.isFinishing())
 		{
@@ -40,7 +40,7 @@ public class CommentDialog
 			}
 			
 			// on send button clicked
-			button.setOnClickListener(new CommentSubmitListener(name, email, text, activity, send_comment_dialog, post_id, parent_comment_id, post_permalink));
+			button.setOnClickListener(new CommentSubmitListener(name, email, text, activity, send_comment_dialog, post_id, parent_comment_id, post_title));
 
 			// show the dialog
 			send_comment_dialog.show();

@@ -17,10 +17,10 @@ final class CommentSubmitListener implements View.OnClickListener
 	final Dialog dialog;
 	final String postId;
 	final String parentCommentId;
-	final String token;
+	final String postTitle;
 
 
-	CommentSubmitListener(PersianEditText nameField, PersianEditText emailField, PersianEditText contentField, Activity activity, Dialog dialog, String postId, String parentCommentId, String token)
+	CommentSubmitListener(PersianEditText nameField, PersianEditText emailField, PersianEditText contentField, Activity activity, Dialog dialog, String postId, String parentCommentId, String postTitle)
 	{
 		this.nameField = nameField;
 		this.emailField = emailField;
@@ -29,7 +29,7 @@ final class CommentSubmitListener implements View.OnClickListener
 		this.dialog = dialog;
 		this.postId = postId;
 		this.parentCommentId = parentCommentId;
-		this.token = token;
+		this.postTitle = postTitle;
 	}
 
 
@@ -72,7 +72,7 @@ final class CommentSubmitListener implements View.OnClickListener
 				CommentDialog.submitComment(activity.getApplicationContext(), postId, name, email, text, parentCommentId);
 
 				// track event
-				Analytics.trackCommentSubmit(activity.getApplicationContext(), postId, token);
+				Analytics.trackCommentSubmit(activity.getApplicationContext(), postId, postTitle);
 			}
 			else
 				Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();

@@ -102,8 +102,8 @@ public class CommentsTest
 		ArrayList<PostDetails> full = fragment.parseComments(new JSONArray("[{'id':'1','author':'a','date':'d1','content':'c1','avatar':'v1','children':[" + reply + "]}]"));
 		assertEquals(2, full.size());
 		PostDetails top = full.get(0), child = full.get(1);
-		assertArrayEquals(new String[] {"1", "a", "d1", "c1", "v1", null}, new String[] {top.title, top.slug, top.excerpt, top.imageUrl, top.author, top.date});
-		assertArrayEquals(new String[] {"2", "b", "d2", "c2", "v2", "a"}, new String[] {child.title, child.slug, child.excerpt, child.imageUrl, child.author, child.date});
+		assertArrayEquals(new String[] {"1", "a", "d1", "c1", "v1", null}, new String[] {top.id, top.authorName, top.date, top.content, top.avatarUrl, top.parentName});
+		assertArrayEquals(new String[] {"2", "b", "d2", "c2", "v2", "a"}, new String[] {child.id, child.authorName, child.date, child.content, child.avatarUrl, child.parentName});
 		assertTrue(fragment.parseComments(new JSONArray("[{'id':'1','author':'a','date':'d1','content':'c1','avatar':'v1','children':[]},{'id':'3','author':'x','date':'d','content':'c','children':[]}]")).isEmpty());
 		assertTrue(fragment.parseComments(new JSONArray("[{'id':'1','author':'a','date':'d1','content':'c1','avatar':'v1','children':[" + reply.replace("'parent_name':'a',", "") + "]}]")).isEmpty());
 		assertTrue(fragment.parseComments(new JSONArray("[{'id':'1','author':'a','date':'d1','content':'c1','avatar':'v1'}]")).isEmpty());
