@@ -21,7 +21,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener
 	}
 
 	@Override
-	public boolean onQueryTextChange(String s)
+	public boolean onQueryTextChange(String newText)
 	{
 		// Returning false leaves typing to the default SearchView behaviour; no live filtering
 		// happens here.
@@ -29,9 +29,9 @@ class SearchQueryListener implements SearchView.OnQueryTextListener
 	}
 
 	@Override
-	public boolean onQueryTextSubmit(String s)
+	public boolean onQueryTextSubmit(String query)
 	{
-		activity.switchFragment(ItemsFragment.newInstance(ItemsType.SEARCH, null, null, s));
+		activity.switchFragment(ItemsFragment.newInstance(ItemsType.SEARCH, null, null, query));
 		// Collapses the search action view so the results are not hidden behind the expanded box.
 		ah.c(activity.searchMenuItem);
 		// Clears the box without resubmitting, since the second argument is false.

@@ -67,7 +67,7 @@ public class MenuAdapter extends BaseAdapter
 		}
 
 		holder.title.setText(item.title);
-		holder.icon.setText(item.subtitle);
+		holder.icon.setText(item.icon);
 
 		// Both branches set background and colors, because a recycled row may keep the other look.
 		if (selectedPosition == position)

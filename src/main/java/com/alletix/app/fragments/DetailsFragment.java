@@ -147,14 +147,13 @@ public class DetailsFragment extends BaseFragment {
     public void a(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_details, menu);
 
-        // Named shareButton but it is the favorite item; the icon shows whether the post is a
-        // favorite.
-        MenuItem shareButton = menu.findItem(R.id.action_favorite);
+        // The icon shows whether the post is a favorite.
+        MenuItem favoriteButton = menu.findItem(R.id.action_favorite);
         PostItem item = (PostItem) details.get(currentPosition);
         if (favoritesCache.isFavorite(item.id))
-            shareButton.setIcon(R.drawable.ic_star_white_24dp);
+            favoriteButton.setIcon(R.drawable.ic_star_white_24dp);
         else
-            shareButton.setIcon(R.drawable.ic_star_outline_white_24dp);
+            favoriteButton.setIcon(R.drawable.ic_star_outline_white_24dp);
     }
 
 

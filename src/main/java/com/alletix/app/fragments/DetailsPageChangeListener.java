@@ -20,19 +20,19 @@ class DetailsPageChangeListener implements da {
     public void a(int position, float offsetFraction, int offsetPx) {
         // At rest there is nothing to blend.
         if (offsetFraction != 0) {
-            PostDetailsFragment getAlpha;
+            PostDetailsFragment neighbour;
             float alpha;
             // If position equals the current page the swipe heads to the next page, else to the
             // previous one.
             if (position == fragment.currentPosition) {
-                getAlpha = (PostDetailsFragment) fragment.pagerAdapter.getCachedFragment(fragment.currentPosition + 1);
+                neighbour = (PostDetailsFragment) fragment.pagerAdapter.getCachedFragment(fragment.currentPosition + 1);
                 alpha = offsetFraction;
             } else {
-                getAlpha = (PostDetailsFragment) fragment.pagerAdapter.getCachedFragment(fragment.currentPosition - 1);
+                neighbour = (PostDetailsFragment) fragment.pagerAdapter.getCachedFragment(fragment.currentPosition - 1);
                 alpha = 1 - offsetFraction;
             }
             // blends the neighbour page's alpha with the current action bar alpha
-            int newAlpha = (int) Math.abs((alpha * getAlpha.actionBarAlpha)
+            int newAlpha = (int) Math.abs((alpha * neighbour.actionBarAlpha)
                     + ((1 - alpha) * fragment.activity.statusBarTint.getAlpha()));
             // Keeps the result inside 0 to 255.
             if (newAlpha <= 0) {

@@ -16,10 +16,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener
      * rows can include ads and so do not match indexes in items.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         //Start post details
-        DetailsFragment detailsFragment = DetailsFragment.newInstance(fragment.items, fragment.adapter.getPostPosition(i));
+        DetailsFragment detailsFragment = DetailsFragment.newInstance(fragment.items, fragment.adapter.getPostPosition(position));
         fragment.activity.switchFragment(detailsFragment);
     }
 }

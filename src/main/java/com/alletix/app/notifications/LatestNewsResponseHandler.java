@@ -14,13 +14,13 @@ import org.json.JSONObject;
 class LatestNewsResponseHandler extends JsonHttpResponseHandler
 {
 	final NotificationLatestNewsMessage receiver;
-	final Context c;
+	final Context context;
 
 
-	LatestNewsResponseHandler(NotificationLatestNewsMessage receiver, Context c)
+	LatestNewsResponseHandler(NotificationLatestNewsMessage receiver, Context context)
 	{
 		this.receiver = receiver;
-		this.c = c;
+		this.context = context;
 	}
 
 
@@ -30,6 +30,6 @@ class LatestNewsResponseHandler extends JsonHttpResponseHandler
 		ArrayList<PostItem> postItems = ItemsFragment.parsePostItems(response);
 
 		if (postItems != null && postItems.size() != 0)
-			receiver.showNewPosts(c, postItems);
+			receiver.showNewPosts(context, postItems);
 	}
 }

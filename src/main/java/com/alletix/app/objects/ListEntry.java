@@ -6,16 +6,16 @@ public class ListEntry
 {
 	public ListEntryType type;
 	public String title;
-	public String subtitle;
+	public String icon;
 	private FragmentFactory fragmentFactory;
 	private Fragment fragment;
 
 
-	public ListEntry(ListEntryType type, String title, String subtitle, FragmentFactory fragmentFactory)
+	public ListEntry(ListEntryType type, String title, String icon, FragmentFactory fragmentFactory)
 	{
 		this.type = type;
 		this.title = title;
-		this.subtitle = subtitle;
+		this.icon = icon;
 		this.fragmentFactory = fragmentFactory;
 		getFragment();
 	}

@@ -293,12 +293,12 @@ public class MediaPlayerService extends Service
 	}
 	
 	/**
-	 * Binds the player controls in viewRoot to the current playback; a null mediaPath also starts
+	 * Binds the player controls in viewRoot to the current playback; a null postId also starts
 	 * the progress loop.
 	 */
-	public void attachView(View viewRoot, String mediaPath)
+	public void attachView(View viewRoot, String postId)
 	{
-		if (viewRoot != null && (mediaPath == null || postItem == null || mediaPath.equals(postItem.id)) && mediaPlayer != null)
+		if (viewRoot != null && (postId == null || postItem == null || postId.equals(postItem.id)) && mediaPlayer != null)
 		{
 			audioButton = (FontAwesomeTextView)viewRoot.findViewById(R.id.fragment_details_audio_button);
 			progressBar = (SmoothProgressBar)viewRoot.findViewById(R.id.dialog_media_player_progressbar);
@@ -346,7 +346,7 @@ public class MediaPlayerService extends Service
 				playPauseButton.setText("\uf0b9");
 			}
 	
-			if (mediaPath == null)
+			if (postId == null)
 			{
 				updateProgress();
 			}

@@ -24,7 +24,7 @@ class MediaPreparedListener implements MediaPlayer.OnPreparedListener
 		service.progressBar.setVisibility(View.GONE);
 		mp.start();
 		service.updateNotification(false);
-		// Null mediaPath makes attachView start the progress loop.
+		// A null postId makes attachView start the progress loop.
 		service.attachView(view, null);
 	}
 }

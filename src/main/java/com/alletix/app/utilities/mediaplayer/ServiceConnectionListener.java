@@ -23,7 +23,7 @@ class ServiceConnectionListener implements ServiceConnection
 	}
 
 	@Override
-	public void onServiceDisconnected(ComponentName arg0)
+	public void onServiceDisconnected(ComponentName name)
 	{
 		// Called only on unexpected loss of the service, not on unbind.
 		owner.service = null;
