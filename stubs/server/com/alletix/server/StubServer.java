@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, which can't be had here: serves the endpoints of GAPS.md section 7 from
+// Stand-in for the app's backend, which can't be had here: serves the endpoints the app calls from
 // stubs/server/data.json over http (127.0.0.1:80) and https (127.0.0.1:443) for every host name in stubs/hosts;
 // comments and contact messages over https only.
 package com.alletix.server;

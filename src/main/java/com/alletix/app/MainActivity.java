@@ -54,7 +54,6 @@ public class MainActivity extends ActionBarActivity {
 	private View translucentView;
 
 	Handler handler = new Handler();
-	MainActivity activity = this;
 	/**
 	 * Set by selectMenuItem and posted by DrawerListener once the drawer closes, then cleared.
 	 */

@@ -88,11 +88,11 @@ public class PostAdapter extends BaseAdapter
 	 */
 	public static void share(Context context, PostItem post)
 	{
-		Intent shareintent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent shareintent = new Intent(Intent.ACTION_SEND);
 		shareintent.setType("text/plain");
 		String sharebody = post.title + "\n\n" + post.link;
-		shareintent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Example Clinic");
-		shareintent.putExtra(android.content.Intent.EXTRA_TEXT, sharebody);
+		shareintent.putExtra(Intent.EXTRA_SUBJECT, "Example Clinic");
+		shareintent.putExtra(Intent.EXTRA_TEXT, sharebody);
 		context.startActivity(Intent.createChooser(shareintent, "به اشتراک گذاری"));
 		Analytics.logShare(context, post.id, post.title);
 	}

@@ -20,8 +20,7 @@ public class AboutFragment extends BaseFragment
 {
     public static AboutFragment newInstance()
     {
-        AboutFragment aboutFragment = new AboutFragment();
-        return aboutFragment;
+        return new AboutFragment();
     }
 
 

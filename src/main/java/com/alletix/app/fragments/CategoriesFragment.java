@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.alletix.app.R;
 import com.alletix.app.adapter.MenuAdapter;
 import com.alletix.app.pager.TabPagerAdapter;
@@ -41,7 +43,7 @@ public class CategoriesFragment extends BaseFragment {
     private ViewPager viewPager;
     private SlidingTabLayout tabLayout;
 
-    private com.loopj.android.http.AsyncHttpClient httpClient;
+    private AsyncHttpClient httpClient;
     String cacheKey;
     ListCache categoriesCache;
 
@@ -51,8 +53,7 @@ public class CategoriesFragment extends BaseFragment {
     ArrayList categories;
 
     public static CategoriesFragment newInstance() {
-        CategoriesFragment categoriesFragment = new CategoriesFragment();
-        return categoriesFragment;
+        return new CategoriesFragment();
     }
 
 
@@ -159,7 +160,7 @@ public class CategoriesFragment extends BaseFragment {
         if (!AppUtils.isConnected(c()))
             showNoConnection();
         else {
-            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            RequestParams params = new RequestParams();
             // The request is signed with a fresh key and a token derived from that key.
             String serverToken = TokenGenerator.generateKey();
             params.put("key",serverToken);
@@ -277,7 +278,7 @@ public class CategoriesFragment extends BaseFragment {
     public void d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
         // sets up http client
-        httpClient = new com.loopj.android.http.AsyncHttpClient();
+        httpClient = new AsyncHttpClient();
         httpClient.setTimeout(60000);
 
         categoriesCache = new ListCache(c().getApplicationContext());

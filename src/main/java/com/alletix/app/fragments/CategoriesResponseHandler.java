@@ -1,5 +1,7 @@
 package com.alletix.app.fragments;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
  * Shows loading when the request starts, then content, empty or no connection state depending on
  * the result.
  */
-class CategoriesResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+class CategoriesResponseHandler extends JsonHttpResponseHandler {
     final CategoriesFragment fragment;
     CategoriesResponseHandler(CategoriesFragment fragment){
         this.fragment = fragment;

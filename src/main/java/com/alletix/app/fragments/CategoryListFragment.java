@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.alletix.app.R;
 import com.alletix.app.adapter.CategoryAdapter;
 import com.alletix.app.objects.Category;
@@ -58,7 +59,7 @@ public class CategoryListFragment extends Fragment {
         seeAll.setOnClickListener(new SeeAllCategoriesListener(this));
 
         // The list adapter is wrapped and given the list view before it is set on the list.
-        com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter adapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter(categoryAdapter);
+        SwingBottomInAnimationAdapter adapter = new SwingBottomInAnimationAdapter(categoryAdapter);
         adapter.setAbsListView(listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CategoryItemClickListener(this));

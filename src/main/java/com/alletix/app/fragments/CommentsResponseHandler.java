@@ -3,6 +3,8 @@ package com.alletix.app.fragments;
 import android.view.Gravity;
 import android.view.View;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -12,7 +14,7 @@ import org.json.JSONArray;
  * Handles one page of comments. It updates the end-of-list state and, on the first page, the
  * comments header.
  */
-class CommentsResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+class CommentsResponseHandler extends JsonHttpResponseHandler {
     final PostDetailsFragment fragment;
 
     CommentsResponseHandler(PostDetailsFragment fragment) {

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.alletix.app.R;
 import com.alletix.app.adapter.MenuAdapter;
 import com.alletix.app.utilities.Analytics;
@@ -18,11 +20,10 @@ import com.alletix.app.widgets.TextViewWithImage;
  */
 public class ContactFragment extends BaseFragment {
 
-    private com.loopj.android.http.AsyncHttpClient httpClient;
+    private AsyncHttpClient httpClient;
 
     public static ContactFragment newInstance() {
-        ContactFragment contactFragment = new ContactFragment();
-        return contactFragment;
+        return new ContactFragment();
     }
 
     @Override
@@ -47,7 +48,7 @@ public class ContactFragment extends BaseFragment {
     public void d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
         //Create http client
-        httpClient = new com.loopj.android.http.AsyncHttpClient();
+        httpClient = new AsyncHttpClient();
         // The same 60000 ms timeout as the categories client.
         httpClient.setTimeout(60000);
     }
@@ -61,7 +62,7 @@ public class ContactFragment extends BaseFragment {
      */
     void sendMessage(String email, String subject, String content) {
 
-        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        RequestParams params = new RequestParams();
         params.put("subject",subject);
         params.put("email", email);
         params.put("content", content);

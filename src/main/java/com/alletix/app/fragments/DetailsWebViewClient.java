@@ -33,7 +33,7 @@ class DetailsWebViewClient extends WebViewClient {
 
         // Video links and web links are opened outside the WebView
         if (url.endsWith(".mp4") || url.endsWith(".3gp")) {
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             try {
                 fragment.activity.startActivity(intent);

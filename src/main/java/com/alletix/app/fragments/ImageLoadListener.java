@@ -3,7 +3,8 @@ package com.alletix.app.fragments;
 import android.view.View;
 
 /**
- * Callback from the image loader. a() shows the shadow over the header image and b() hides it.
+ * Callback from the image loader. onSuccess() shows the shadow over the header image and
+ * onError() hides it.
  */
 class ImageLoadListener implements com.squareup.picasso.Callback {
     final PostDetailsFragment fragment;

@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.alletix.app.R;
 import com.alletix.app.objects.Advertisement;
 import com.alletix.app.objects.PostItem;
@@ -72,7 +75,7 @@ public class ItemsFragment extends BaseFragment
     boolean loading;
 
     //Http client
-    private com.loopj.android.http.AsyncHttpClient httpClient;
+    private AsyncHttpClient httpClient;
 
     //Page number
     int page = 0;
@@ -347,7 +350,7 @@ public class ItemsFragment extends BaseFragment
             }
             else
             {
-                com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+                RequestParams params = new RequestParams();
 
                 // For example, page 3 while paging sends "4". A refresh or first load always sends
                 // "1".
@@ -382,7 +385,7 @@ public class ItemsFragment extends BaseFragment
 
         // The list view is given the wrapping adapter, but positions are still resolved through
         // the PostAdapter in ItemClickListener.
-        com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter(adapter);
+        SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
         animationAdapter.setAbsListView(listView);
 
         listView.setAdapter(animationAdapter);
@@ -571,7 +574,7 @@ public class ItemsFragment extends BaseFragment
     {
         super.d(savedInstanceState);
 
-        httpClient = new com.loopj.android.http.AsyncHttpClient();
+        httpClient = new AsyncHttpClient();
         // The HTTP client is created once per fragment instance, so every request from this list
         // shares it.
         httpClient.setTimeout(60000);

@@ -2,6 +2,8 @@ package com.alletix.app.fragments;
 
 import android.view.View;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Handles one fetchPosts request. The refresh and loadMore flags decide whether the list is
  * replaced or appended, and which screen is shown on failure.
  */
-class ItemsResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler
+class ItemsResponseHandler extends JsonHttpResponseHandler
 {
     final boolean refresh;
     final boolean loadMore;

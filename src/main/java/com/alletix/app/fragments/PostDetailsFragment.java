@@ -15,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.alletix.app.MainActivity;
 import com.alletix.app.R;
 import com.alletix.app.adapter.CommentAdapter;
@@ -53,7 +56,7 @@ public class PostDetailsFragment extends Fragment {
     private ListView listView;
     private LinearLayout contentLayout;
     private WebView webView;
-    private com.loopj.android.http.AsyncHttpClient httpClient;
+    private AsyncHttpClient httpClient;
 
     MainActivity activity;
     PostItem post;
@@ -171,7 +174,7 @@ public class PostDetailsFragment extends Fragment {
 
         setupWebView();
 
-        // The listener shows the image shadow in a() and hides it in b().
+        // The listener shows the image shadow in onSuccess() and hides it in onError().
         ImageLoader.load(imageView, post.imageUrl, new ImageLoadListener(this, imageViewShadow));
 
         Advertisement advertisement = new Advertisement(post.advertisementImage, post.advertisementLink);
@@ -211,7 +214,7 @@ public class PostDetailsFragment extends Fragment {
         commentsAdapter = new CommentAdapter(getActivity(), post.id, post.title, new ArrayList<PostDetails>());
         // Wraps the comment adapter. The wrapper is given the list, and the list uses the wrapper
         // in place of the bare adapter.
-        com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter(commentsAdapter);
+        SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(commentsAdapter);
         animationAdapter.setAbsListView(listView);
         listView.setAdapter(animationAdapter);
         loadMoreProgressBar = (SmoothProgressBar) rootView.findViewById(R.id.progress_bar);
@@ -248,7 +251,7 @@ public class PostDetailsFragment extends Fragment {
      * to the same page.
      */
     final void loadComments() {
-        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        RequestParams params = new RequestParams();
         params.put("page", String.valueOf(commentsPage + 1));
         params.put("post_id", post.id);
         params.put("token", TokenGenerator.generateToken(String.valueOf(commentsPage + 1) + post.id));
@@ -309,7 +312,7 @@ public class PostDetailsFragment extends Fragment {
         // them.
         post = bundle.getParcelable(ARG_POST_ITEM);
 
-        httpClient = new com.loopj.android.http.AsyncHttpClient();
+        httpClient = new AsyncHttpClient();
         // The timeout is set in milliseconds, here 60 seconds.
         httpClient.setTimeout(60 * 1000);
     }

@@ -3,6 +3,7 @@ package com.alletix.app.fragments;
 import android.app.Dialog;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.alletix.app.R;
 import com.alletix.app.utilities.LoadingDialog;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Shows a loading dialog for the send request and reports the outcome in a toast.
  */
-class SendMessageResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+class SendMessageResponseHandler extends JsonHttpResponseHandler {
     private Dialog dialog;
     final ContactFragment fragment;
     SendMessageResponseHandler(ContactFragment fragment){
@@ -23,8 +24,8 @@ class SendMessageResponseHandler extends com.loopj.android.http.JsonHttpResponse
 
     @Override
     public void onStart() {
-        // Made in c, which runs at request start; the result callbacks dismiss it, so they must
-        // not come without c first.
+        // Made in onStart, which runs at request start; the result callbacks dismiss it, so they
+        // must not come without onStart first.
         dialog = LoadingDialog.show(fragment.activity);
     }
 

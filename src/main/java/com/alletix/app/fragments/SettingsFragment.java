@@ -31,9 +31,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
 
     public static SettingsFragment newInstance()
     {
-        SettingsFragment settingsFragment = new SettingsFragment();
-
-        return settingsFragment;
+        return new SettingsFragment();
     }
 
 

@@ -15,6 +15,7 @@ import android.os.PowerManager.WakeLock;
 import android.support.v4.app.br;
 import android.support.v4.app.bs;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.alletix.app.MainActivity;
 import com.alletix.app.R;
@@ -181,7 +182,7 @@ public class NotificationLatestNewsMessage extends BroadcastReceiver
 		{
 			postReadStore = new ListCache(context);
 
-			com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+			AsyncHttpClient client = new AsyncHttpClient();
 			client.setTimeout(60000);
 			RequestParams params = new RequestParams();
 			params.put("page", "1");

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.alletix.app.R;
 import com.alletix.app.widgets.PersianEditText;
@@ -64,7 +65,7 @@ public class CommentDialog
 		params.put("token", TokenGenerator.generateToken(token_raw));
 
 		// submit the comment to the web server
-		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(1000 * 60);
 		client.post("https://news-app.example/app/v1/submit_comment.php", params, new CommentSubmitResponseHandler(context));
 	}

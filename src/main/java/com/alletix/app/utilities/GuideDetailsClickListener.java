@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Marks the details guide as shown and closes its dialog.
  */
-final class GuideDetailsClickListener implements android.view.View.OnClickListener
+final class GuideDetailsClickListener implements View.OnClickListener
 {
 
         final Activity activity;

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Marks the main guide as shown and closes its dialog.
  */
-final class GuideMainClickListener implements android.view.View.OnClickListener
+final class GuideMainClickListener implements View.OnClickListener
 {
 
         final Activity activity;
