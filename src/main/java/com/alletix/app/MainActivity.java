@@ -89,7 +89,7 @@ public class MainActivity extends ActionBarActivity {
 	 * Lollipop sets insets in code; KitKat uses translucent bars. applyFullscreenLayout needs
 	 * translucentView assigned first.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setupWindowInsets() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			updateNavigationBarInset();
@@ -173,17 +173,17 @@ public class MainActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * A width of -1 fills the parent. On KitKat and later the strip covers the status bar plus the
+	 * The strip is as wide as its parent. On KitKat and later the strip covers the status bar plus the
 	 * action bar, e.g. 25 + 56 = 81 px; earlier, only the action bar. Also clears the menu list
 	 * margins.
 	 */
 	public void applyFullscreenLayout() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			this.translucentView.setLayoutParams(new LinearLayout.LayoutParams(-1,
+			this.translucentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					AppUtils.getStatusBarHeight(this.getApplicationContext()) + AppUtils.getActionBarHeight(this.getApplicationContext())));
 			this.translucentView.setVisibility(View.VISIBLE);
 		} else {
-			this.translucentView.setLayoutParams(new LinearLayout.LayoutParams(-1, AppUtils.getActionBarHeight(this.getApplicationContext())));
+			this.translucentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getActionBarHeight(this.getApplicationContext())));
 			this.translucentView.setVisibility(View.VISIBLE);
 		}
 		ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) this.menuList.getLayoutParams();
@@ -198,7 +198,7 @@ public class MainActivity extends ActionBarActivity {
 	 */
 	public void applyStatusBarLayout() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			this.translucentView.setLayoutParams(new LinearLayout.LayoutParams(-1, AppUtils.getStatusBarHeight(this.getApplicationContext())));
+			this.translucentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(this.getApplicationContext())));
 			this.translucentView.setVisibility(View.VISIBLE);
 		} else {
 			this.translucentView.setVisibility(View.GONE);

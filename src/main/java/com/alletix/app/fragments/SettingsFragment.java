@@ -3,6 +3,7 @@ package com.alletix.app.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -105,7 +106,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             settingsListView.setPadding(0, 0, 0, (int) d().getDimension(R.dimen.navigation_bottom_padding));
 
             //Apply styles
-            settingsListView.setCacheColorHint(0);
+            settingsListView.setCacheColorHint(Color.TRANSPARENT);
             settingsListView.setDrawSelectorOnTop(true);
             settingsListView.setSelector(R.drawable.item_card_hover_selector);
             settingsListView.setDividerHeight(0);

@@ -78,7 +78,7 @@ public class NotificationLatestNewsMessage extends BroadcastReceiver
 		inboxStyle.b(message);
 
 		// get the notification
-		bs nb = new bs(context).a(R.drawable.ic_launcher).a(contentIntent).b(pendingDeleteIntent).c(title).b(title).a("خبر سلامت").b(2).a(Color.BLUE, 500, 500).a(inboxStyle);
+		bs nb = new bs(context).a(R.drawable.ic_launcher).a(contentIntent).b(pendingDeleteIntent).c(title).b(title).a("خبر سلامت").b(Notification.PRIORITY_MAX).a(Color.BLUE, 500, 500).a(inboxStyle);
 		Notification n = nb.a();
 		n.flags |= Notification.FLAG_AUTO_CANCEL;
 		if (SettingsFragment.isRingtoneEnabled(context))

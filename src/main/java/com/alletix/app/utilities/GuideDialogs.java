@@ -56,14 +56,14 @@ public class GuideDialogs
      */
     private static boolean isGuideShown(Context context, String guide)
     {
-        SharedPreferences settings = context.getSharedPreferences("v8qs17p4gi", 0);
+        SharedPreferences settings = context.getSharedPreferences("v8qs17p4gi", Context.MODE_PRIVATE);
         return settings.getBoolean(guide, false);
     }
 
 
     static void setGuideShown(Context context, String guide, boolean shown)
     {
-        SharedPreferences settings = context.getSharedPreferences("v8qs17p4gi", 0);
+        SharedPreferences settings = context.getSharedPreferences("v8qs17p4gi", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(guide, shown);
         // apply() writes asynchronously; a read right after still sees the new value from the

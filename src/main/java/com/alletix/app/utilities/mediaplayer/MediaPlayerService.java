@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -61,7 +62,7 @@ public class MediaPlayerService extends Service
 	 * Rebuilds the ongoing notification; with onUpdate and an existing builder only the progress
 	 * bar changes, keeping the old play/pause action.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	void updateNotification(boolean onUpdate)
 	{
 		Intent pauseIntent = new Intent(this, MediaPlayerService.class);
@@ -126,7 +127,7 @@ public class MediaPlayerService extends Service
 					.a(pendingDefaultIntent)
 					.b(postItem.title)
 					.a(R.drawable.ic_headset_white_48dp)
-					.b(2)
+					.b(Notification.PRIORITY_MAX)
 					.a(0L)
 					.a(false)
 					// Media control buttons

@@ -1,6 +1,7 @@
 package com.alletix.app.widgets.slidingtab;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -84,7 +85,7 @@ public class SlidingTabLayout extends HorizontalScrollView
 			TextView tab = (TextView) tabStrip.getChildAt(i);
 			boolean selected = i == position;
 			tab.setTextColor(selected ? SELECTED_TEXT_COLOR : TEXT_COLOR);
-			tab.setBackgroundColor(selected ? SELECTED_BACKGROUND_COLOR : 0);
+			tab.setBackgroundColor(selected ? SELECTED_BACKGROUND_COLOR : Color.TRANSPARENT);
 			tab.setSelected(selected);
 		}
 
