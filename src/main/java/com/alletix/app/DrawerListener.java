@@ -32,12 +32,12 @@ class DrawerListener extends v {
         // Progress runs 0 to 1 while opening and 1 to 2 while closing, as the offset falls from 1
         // to 0.
         activity.materialMenu.a(com.balysv.materialmenu.h.BURGER_ARROW, activity.drawerOpen ? 2 - slideOffset : slideOffset);
-        int alphaDiff = Math.abs(255 - activity.statusBarTint.getAlpha());
+        int alphaDiff = Math.abs(255 - activity.actionBarController.getAlpha());
         // Moves alpha toward 255 by the offset's share of the gap, e.g. alpha 55 at offset 0.5
         // gives 200 × 0.5 + 55 = 155.
-        int alpha = (int) (alphaDiff * slideOffset) + activity.statusBarTint.getAlpha();
+        int alpha = (int) (alphaDiff * slideOffset) + activity.actionBarController.getAlpha();
         if (alpha > 255) alpha = 255;
-        activity.statusBarTint.setBackgroundAlpha(alpha, false);
+        activity.actionBarController.setBackgroundAlpha(alpha, false);
     }
 
     @Override

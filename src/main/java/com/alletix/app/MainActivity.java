@@ -50,7 +50,7 @@ public class MainActivity extends ActionBarActivity {
 	public boolean drawerOpen;
 	com.balysv.materialmenu.a.a.a materialMenu;
 
-	public ActionBarHelper statusBarTint;
+	public ActionBarHelper actionBarController;
 	private View translucentView;
 
 	Handler handler = new Handler();
@@ -110,7 +110,7 @@ public class MainActivity extends ActionBarActivity {
 	}
 
 	private void setupDrawer() {
-		statusBarTint = new ActionBarHelper(this);
+		actionBarController = new ActionBarHelper(this);
 		this.getSupportActionBar().setElevation(0);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		materialMenu = new com.balysv.materialmenu.a.a.a(this, Color.WHITE, com.balysv.materialmenu.k.THIN);
@@ -165,7 +165,7 @@ public class MainActivity extends ActionBarActivity {
 
 	public void switchFragment(Fragment newFragment) {
 		// The tint goes back to fully opaque (255) before each switch.
-		statusBarTint.setBackgroundAlpha(255, true);
+		actionBarController.setBackgroundAlpha(255, true);
 		android.support.v4.app.at fragmentTransaction = getSupportFragmentManager().a();
 		fragmentTransaction.b(R.id.main_fragment_container, newFragment);
 		fragmentTransaction.a((String) null);
@@ -189,7 +189,7 @@ public class MainActivity extends ActionBarActivity {
 		ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) this.menuList.getLayoutParams();
 		mlp.setMargins(0, 0, 0, 0);
 		this.menuList.setLayoutParams(mlp);
-		this.statusBarTint.setBackgroundAlpha(255, true);
+		this.actionBarController.setBackgroundAlpha(255, true);
 	}
 
 	/**
@@ -277,8 +277,8 @@ public class MainActivity extends ActionBarActivity {
 		GuideDialogs.showGuideMain(this);
 		AppInitializer.initialize(this);
 		DownloadHelper.ensureAppDirectory();
-		// Order matters: setupWindowInsets dereferences the menu list and statusBarTint created by
-		// these two calls.
+		// Order matters: setupWindowInsets dereferences the menu list and actionBarController
+		// created by these two calls.
 		setupMenuList();
 		setupDrawer();
 		setupWindowInsets();

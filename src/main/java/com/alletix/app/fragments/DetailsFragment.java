@@ -92,7 +92,7 @@ public class DetailsFragment extends BaseFragment {
         // The page fragment may not exist yet; then the action bar keeps its alpha.
         PostDetailsFragment selected = (PostDetailsFragment) pagerAdapter.getCachedFragment(position);
         if (selected != null)
-            activity.statusBarTint.setBackgroundAlpha(selected.actionBarAlpha, true);
+            activity.actionBarController.setBackgroundAlpha(selected.actionBarAlpha, true);
 
         // Rebuilds the menu so the favorite icon follows the new post.
         activity.supportInvalidateOptionsMenu();
@@ -217,9 +217,10 @@ public class DetailsFragment extends BaseFragment {
         favoritesCache = new ListCache(c().getApplicationContext());
 
         // The action bar starts transparent; each page sets its own alpha once selected. A fragment
-        // restored on recreation is created before MainActivity.onCreate has made statusBarTint.
-        if (activity.statusBarTint != null)
-            activity.statusBarTint.setBackgroundAlpha(0, true);
+        // restored on recreation is created before MainActivity.onCreate has made
+        // actionBarController.
+        if (activity.actionBarController != null)
+            activity.actionBarController.setBackgroundAlpha(0, true);
     }
 
 

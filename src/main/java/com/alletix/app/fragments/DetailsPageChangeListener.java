@@ -33,14 +33,14 @@ class DetailsPageChangeListener implements da {
             }
             // blends the neighbour page's alpha with the current action bar alpha
             int newAlpha = (int) Math.abs((alpha * neighbour.actionBarAlpha)
-                    + ((1 - alpha) * fragment.activity.statusBarTint.getAlpha()));
+                    + ((1 - alpha) * fragment.activity.actionBarController.getAlpha()));
             // Keeps the result inside 0 to 255.
             if (newAlpha <= 0) {
                 newAlpha = 0;
             } else if (newAlpha > 255) {
                 newAlpha = 255;
             }
-            fragment.activity.statusBarTint.setBackgroundAlpha(newAlpha, false);
+            fragment.activity.actionBarController.setBackgroundAlpha(newAlpha, false);
         }
     }
 

@@ -206,7 +206,7 @@ public class PostDetailsFragment extends Fragment {
             int totalScroll = imageHeight - activity.getSupportActionBar().getHeight();
             int scrolledPixels = Math.min(Math.max(scrollY, 0), totalScroll);
             actionBarAlpha = (int) (((float) scrolledPixels / totalScroll) * 255);
-            activity.statusBarTint.setBackgroundAlpha(actionBarAlpha, true);
+            activity.actionBarController.setBackgroundAlpha(actionBarAlpha, true);
         }
     }
 

@@ -78,13 +78,13 @@ public class DetailsTest
 		shadowOf(activity.getApplication()).checkActivities(false);
 
 		ListView comments = (ListView) view.findViewById(R.id.fragment_details_listview);
-		assertEquals(0, activity.statusBarTint.getAlpha());
+		assertEquals(0, activity.actionBarController.getAlpha());
 		comments.scrollListBy(100);
-		assertEquals(138, activity.statusBarTint.getAlpha());
+		assertEquals(138, activity.actionBarController.getAlpha());
 		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		TestApp.idle();
 		comments.scrollListBy(-100);
-		assertEquals(138, activity.statusBarTint.getAlpha());
+		assertEquals(138, activity.actionBarController.getAlpha());
 
 		view.findViewById(R.id.fragment_details_category).performClick();
 		TestApp.idle();
