@@ -316,19 +316,19 @@ public class ViewPager extends ViewGroup
 		lastTime = time;
 
 		int width = pageWidth();
-		int d = (int) (x - originX);
+		int dragged = (int) (x - originX);
 		// No dragging past the first or the last page, nor more than a page.
-		if (curItem == 0 && d > 0)
-			d = 0;
-		if (curItem == adapter.b() - 1 && d < 0)
-			d = 0;
-		d = Math.max(-width, Math.min(width, d));
-		dragPx = d;
-		scrollTo(-d, 0);
+		if (curItem == 0 && dragged > 0)
+			dragged = 0;
+		if (curItem == adapter.b() - 1 && dragged < 0)
+			dragged = 0;
+		dragged = Math.max(-width, Math.min(width, dragged));
+		dragPx = dragged;
+		scrollTo(-dragged, 0);
 
 		if (listener != null && width > 0)
 		{
-			int scrolled = curItem * width - d;
+			int scrolled = curItem * width - dragged;
 			int position = scrolled / width;
 			int offset = scrolled - position * width;
 			listener.a(position, offset / (float) width, offset);

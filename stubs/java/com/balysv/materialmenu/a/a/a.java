@@ -75,17 +75,17 @@ public class a {
 
         @Override
         public void draw(Canvas canvas) {
-            Rect b = getBounds();
-            float f = Math.max(0, Math.min(1, progress <= 1 ? progress : 2 - progress));
-            float left = b.left + b.width() * 0.15f;
-            float right = b.right - b.width() * 0.15f;
-            float cy = b.exactCenterY();
-            float gap = b.height() * 0.25f;
+            Rect bounds = getBounds();
+            float toArrow = Math.max(0, Math.min(1, progress <= 1 ? progress : 2 - progress));
+            float left = bounds.left + bounds.width() * 0.15f;
+            float right = bounds.right - bounds.width() * 0.15f;
+            float cy = bounds.exactCenterY();
+            float gap = bounds.height() * 0.25f;
             canvas.drawLine(left, cy, right, cy, paint);
             // Burger: a bar at cy -/+ gap; arrow: a stroke from the tip (left, cy) to (left + gap, cy -/+ gap).
             for (int side = -1; side <= 1; side += 2) {
                 float y = cy + side * gap;
-                canvas.drawLine(left, y + (cy - y) * f, right + (left + gap - right) * f, y, paint);
+                canvas.drawLine(left, y + (cy - y) * toArrow, right + (left + gap - right) * toArrow, y, paint);
             }
         }
 
